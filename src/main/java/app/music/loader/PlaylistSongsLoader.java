@@ -1,0 +1,24 @@
+package app.music.loader;
+
+import android.content.Context;
+
+import app.base.Loader;
+import app.music.data.MediaQueries;
+
+/**
+ * Loads the songs that belong to the given id.
+ */
+public class PlaylistSongsLoader extends Loader {
+
+    public long categoryId;
+
+    public PlaylistSongsLoader(Context context,long categoryId) {
+        super(context);
+        this.categoryId = categoryId;
+    }
+
+    @Override
+    public Object load() {
+        return MediaQueries.getPlaylistSongs(categoryId);
+    }
+}

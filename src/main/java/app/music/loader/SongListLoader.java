@@ -1,0 +1,19 @@
+package app.music.loader;
+
+import android.content.Context;
+
+import app.base.Loader;
+
+import b.w.v;
+
+public class SongListLoader extends Loader {
+
+    public SongListLoader(Context context, int libraryType) {
+        super(context);
+    }
+
+    @Override
+    public Object load() {
+        return v.b();
+    }
+}

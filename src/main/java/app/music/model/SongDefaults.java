@@ -1,0 +1,6 @@
+package app.music.model;
+
+public class SongDefaults {
+    public SongDefaults() {
+    }
+}

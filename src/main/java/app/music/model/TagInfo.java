@@ -1,0 +1,5 @@
+package app.music.model;
+
+public class TagInfo {
+    public String name;
+}

@@ -1,0 +1,4 @@
+package app.share.device;
+
+public final class DefaultShareMarker implements ShareMarker {
+}

@@ -1,0 +1,4 @@
+package app.share.device;
+
+public interface ShareMarker {
+}

@@ -1,0 +1,4 @@
+package app.task.deferred;
+
+public interface TaskMarker {
+}

@@ -1,0 +1,7 @@
+package app.ui.dialog.listener;
+
+public interface AcceptDismissListener {
+    void onAccept();
+
+    void onDismiss();
+}

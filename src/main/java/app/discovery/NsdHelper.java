@@ -6,14 +6,13 @@ import android.os.Build;
 
 import app.social.SdkConfig;
 
-import c.o.e.e_2;
-
 import com.facebook.internal.l;
 import com.facebook.internal.t;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -38,9 +37,9 @@ public class NsdHelper {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.MARGIN, 2);
         try {
-            BitMatrix qrCodeMatrix = new e_2().a(url, BarcodeFormat.QR_CODE, 200, 200, hints);
-            int matrixHeight = qrCodeMatrix.c;
-            int matrixWidth = qrCodeMatrix.b;
+            BitMatrix qrCodeMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 200, 200, hints);
+            int matrixHeight = qrCodeMatrix.getHeight();
+            int matrixWidth = qrCodeMatrix.getWidth();
             int[] pixels = new int[matrixHeight * matrixWidth];
             for (int y = 0; y < matrixHeight; y++) {
                 int offset = y * matrixWidth;

@@ -1,0 +1,5 @@
+package app.task.deferred;
+
+public interface DeferredTask {
+    void execute();
+}

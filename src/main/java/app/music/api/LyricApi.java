@@ -2,7 +2,9 @@ package app.music.api;
 
 import app.crypto.StringDecryptor;
 
-import app.music.core.config.ApiUrls;
+import app.music.core.util.ApiUrls;
+import app.net.http.ApiResponse;
+import app.net.http.CallExecutor;
 
 import com.lzx.starrysky.SongInfo;
 
@@ -21,16 +23,16 @@ public class LyricApi {
 
     public static List<SongInfo> fetchSongs(String keyword, int page) {
         try {
-            c.c.a.a_2.f_2 request = new c.c.a.a_2.f_2<>(baseUrl);
-            request.d = LyricApi.class.getName();
-            request.b(StringDecryptor.decrypt(""), String.valueOf(page));
-            request.b(StringDecryptor.decrypt(""), keyword);
-            request.n = ApiUrls.apiHost;
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            c.c.a.c_2 response = new c.c.a.a_2<>(request).c();
-            if (response.a()) {
-                JSONArray jsonarray = ((JSONObject) response.a).getJSONArray(StringDecryptor.decrypt(""));
+            CallExecutor.RequestBuilder request = new CallExecutor.RequestBuilder<>(baseUrl);
+            request.tag = LyricApi.class.getName();
+            request.addParam(StringDecryptor.decrypt(""), String.valueOf(page));
+            request.addParam(StringDecryptor.decrypt(""), keyword);
+            request.client = ApiUrls.httpClient;
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            ApiResponse response = new CallExecutor<>(request).executeForJsonObject();
+            if (response.isSuccess()) {
+                JSONArray jsonarray = ((JSONObject) response.result).getJSONArray(StringDecryptor.decrypt(""));
                 ArrayList<SongInfo> list = new ArrayList<>();
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject item = jsonarray.getJSONObject(i);
@@ -56,12 +58,12 @@ public class LyricApi {
             StringDecryptor.decrypt("");
             String altUrl = StringDecryptor.decrypt("") + id;
             String url = StringDecryptor.decrypt("") + id;
-            c.c.a.a_2.f_2 request = new c.c.a.a_2.f_2<>(url);
-            request.d = LyricApi.class.getName();
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + id);
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            c.c.a.c_2 response = new c.c.a.a_2<>(request).d();
-            JSONArray jsonarray = new JSONObject((String) response.a).getJSONObject(StringDecryptor.decrypt(""))
+            CallExecutor.RequestBuilder request = new CallExecutor.RequestBuilder<>(url);
+            request.tag = LyricApi.class.getName();
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + id);
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            ApiResponse response = new CallExecutor<>(request).executeForString();
+            JSONArray jsonarray = new JSONObject((String) response.result).getJSONObject(StringDecryptor.decrypt(""))
                     .getJSONArray(StringDecryptor.decrypt(""));
             StringBuilder build = new StringBuilder();
             for (int i = 0; i < jsonarray.length(); i++) {

@@ -2,11 +2,12 @@ package app.music.api;
 
 import android.text.TextUtils;
 
-import b.w.v;
+import app.net.http.ApiResponse;
+import app.net.http.CallExecutor;
 
 import app.crypto.StringDecryptor;
 
-import app.music.core.config.ApiUrls;
+import app.music.core.util.ApiUrls;
 
 import com.lzx.starrysky.SongInfo;
 
@@ -24,12 +25,12 @@ public class SearchApi {
     public static String fetchLyric(String songId) {
         try {
             String url = searchPrefix + songId;
-            c.c.a.a_2.f_2 request = new c.c.a.a_2.f_2<>(url);
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + songId);
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            c.c.a.c_2 response = new c.c.a.a_2<>(request).d();
-            if (response.a()) {
-                return (String) response.a;
+            CallExecutor.RequestBuilder request = new CallExecutor.RequestBuilder<>(url);
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + songId);
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            ApiResponse response = new CallExecutor<>(request).executeForString();
+            if (response.isSuccess()) {
+                return (String) response.result;
             }
         } catch (Throwable e) {
             e.getMessage();
@@ -39,16 +40,16 @@ public class SearchApi {
 
     public static List<SongInfo> searchSongs(String keyword, int page) {
         try {
-            c.c.a.a_2.f_2 request = new c.c.a.a_2.f_2<>(searchUrl);
-            request.d = SearchApi.class.getName();
-            request.n = ApiUrls.apiHost;
-            request.b(StringDecryptor.decrypt(""), String.valueOf(page));
-            request.b(StringDecryptor.decrypt(""), keyword);
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            request.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            c.c.a.c_2 response = new c.c.a.a_2<>(request).c();
-            if (response.a()) {
-                JSONArray jsonarray = ((JSONObject) response.a).getJSONObject(StringDecryptor.decrypt(""))
+            CallExecutor.RequestBuilder request = new CallExecutor.RequestBuilder<>(searchUrl);
+            request.tag = SearchApi.class.getName();
+            request.client = ApiUrls.httpClient;
+            request.addParam(StringDecryptor.decrypt(""), String.valueOf(page));
+            request.addParam(StringDecryptor.decrypt(""), keyword);
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            ApiResponse response = new CallExecutor<>(request).executeForJsonObject();
+            if (response.isSuccess()) {
+                JSONArray jsonarray = ((JSONObject) response.result).getJSONObject(StringDecryptor.decrypt(""))
                         .getJSONArray(StringDecryptor.decrypt(""));
                 ArrayList<SongInfo> list = new ArrayList<>();
                 for (int i = 0; i < jsonarray.length(); i++) {
@@ -74,6 +75,6 @@ public class SearchApi {
     }
 
     public static void logName() {
-        v.a((Object) SearchApi.class.getName());
+        CallExecutor.cancelTag((Object) SearchApi.class.getName());
     }
 }

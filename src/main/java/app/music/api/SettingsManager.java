@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.crypto.StringDecryptor;
 
-import app.music.core.config.PlayModeStore;
-import app.music.core.config.PrefStore;
+import app.music.core.util.PlayModeStore;
+import app.music.core.util.PrefStore;
 
 import com.lanlevan.musicmp3.MusicApp;
 

@@ -27,7 +27,7 @@ public class SongListApi {
             builder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             builder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             builder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            builder.client = ApiUrls.client;
+            builder.client = ApiUrls.httpClient;
             builder.tag = songsApiPath;
             ApiResponse response = new CallExecutor<>(builder).executeForJsonArray();
             if (response.isSuccess()) {

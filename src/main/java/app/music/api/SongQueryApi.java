@@ -32,7 +32,7 @@ public class SongQueryApi {
             requestBuilder.addParam(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             requestBuilder.addParam(StringDecryptor.decrypt(""), getDeviceId());
             requestBuilder.addParam(StringDecryptor.decrypt(""), String.valueOf(pageNumber));
-            requestBuilder.client = ApiUrls.client;
+            requestBuilder.client = ApiUrls.httpClient;
             ApiResponse response = new CallExecutor<>(requestBuilder).executeForJsonObject();
             if (response.isSuccess()) {
                 return parseSongList((JSONObject) response.result);
@@ -56,7 +56,7 @@ public class SongQueryApi {
             requestBuilder.addParam(StringDecryptor.decrypt(""), keyword);
             requestBuilder.addParam(StringDecryptor.decrypt(""), getDeviceId());
             requestBuilder.addParam(StringDecryptor.decrypt(""), String.valueOf(pageNumber));
-            requestBuilder.client = ApiUrls.client;
+            requestBuilder.client = ApiUrls.httpClient;
             requestBuilder.tag = TAG;
             ApiResponse response = new CallExecutor<>(requestBuilder).executeForJsonObject();
             if (response.isSuccess()) {

@@ -10,7 +10,7 @@ import app.music.model.SongPlaylist;
 import app.music.data.MediaQueries;
 import app.music.data.SongTable;
 
-import b.w.v;
+import base.util.LogUtil;
 
 import com.lanlevan.musicmp3.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -59,7 +59,7 @@ public class MusicCategoryLoader extends Loader {
         }
 
         //第三步：组装最近播放部分的播放列表
-        List<SongInfo> recentSongs = v.b();
+        List<SongInfo> recentSongs = LogUtil.getRecentSongs();
         if (recentSongs != null && recentSongs.size() > 0) {
             SongPlaylist recent = new SongPlaylist();
             recent.total = 2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.base.Loader;
 
-import b.w.v;
+import base.util.LogUtil;
 
 public class SongListLoader extends Loader {
 
@@ -14,6 +14,6 @@ public class SongListLoader extends Loader {
 
     @Override
     public Object load() {
-        return v.b();
+        return LogUtil.getRecentSongs();
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.w.v;
+import app.net.http.CallExecutor;
 
 import app.ads.manager.AdLoader;
 import app.ads.manager.AdManager;
@@ -293,7 +293,7 @@ public class SongListFragment extends f.c.a.h_2 {
         // Cancels the pending load and drops the event subscription made in a(View, Bundle).
         super.o0();
         MainThreadHandler.cancel(loadTask);
-        v.a((Object) SettingsInitializer.debugValue);
+        CallExecutor.cancelTag((Object) SettingsInitializer.debugValue);
         EventBus.getDefault().unregister(this);
     }
 

@@ -15,7 +15,7 @@ import app.util.OnlineLyricTask;
 import app.util.XmsiLyricTask;
 
 import c.t.b.d_2;
-import app.rate.task.e_2;
+import app.rate.task.MainThreadHandler;
 
 import com.lanlevan.musicmp3.R;
 import com.lzx.starrysky.SongInfo;
@@ -57,10 +57,10 @@ public class LrcFragment extends h_2 {
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
             WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
             if (LyricTaskHolder.currentTask != null) {
-                e_2.a(LyricTaskHolder.currentTask);
+                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
             }
             LyricTaskHolder.currentTask = new XmsiLyricTask(url, weakLyric, weakContainer);
-            e_2.b(LyricTaskHolder.currentTask);
+            MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else if ("kusgou_music".equals(type)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -68,10 +68,10 @@ public class LrcFragment extends h_2 {
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
             WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
             if (LyricTaskHolder.currentTask != null) {
-                e_2.a(LyricTaskHolder.currentTask);
+                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
             }
             LyricTaskHolder.currentTask = new KugouLyricTask(lyricId, weakLyric, weakContainer);
-            e_2.b(LyricTaskHolder.currentTask);
+            MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else if ("kuswo_music".equals(type)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -79,10 +79,10 @@ public class LrcFragment extends h_2 {
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
             WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
             if (LyricTaskHolder.currentTask != null) {
-                e_2.a(LyricTaskHolder.currentTask);
+                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
             }
             LyricTaskHolder.currentTask = new KuwoLyricTask(lyricId, weakLyric, weakContainer);
-            e_2.b(LyricTaskHolder.currentTask);
+            MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else {
             if (SettingsManager.getInstance().isAnyEnabled()) {
                 titleView.setVisibility(View.GONE);
@@ -92,10 +92,10 @@ public class LrcFragment extends h_2 {
                 WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
                 WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
                 if (LyricTaskHolder.currentTask != null) {
-                    e_2.a(LyricTaskHolder.currentTask);
+                    MainThreadHandler.cancel(LyricTaskHolder.currentTask);
                 }
                 LyricTaskHolder.currentTask = new OnlineLyricTask(title, artistName, weakLyric, weakContainer);
-                e_2.b(LyricTaskHolder.currentTask);
+                MainThreadHandler.execute(LyricTaskHolder.currentTask);
             }
         }
     }

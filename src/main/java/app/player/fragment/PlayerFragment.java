@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.w.v;
+import base.util.LogUtil;
 
 import app.util.ImageLoadCallback;
 import app.util.LyricTaskHolder;
-import app.util.ApiUrls;
+import app.music.core.util.ApiUrls;
 import app.util.PlayUrlResolver;
-import app.util.PrefStore;
-import app.util.PlayModeStore;
+import app.music.core.util.PrefStore;
+import app.music.core.util.PlayModeStore;
 import c.t.b.a_2;
 
 import com.lanlevan.musicmp3.MusicApp;
@@ -40,10 +40,11 @@ import org.greenrobot.eventbus.EventBus;
 import app.ui.PlayerPage;
 import app.event.LoadingEvent;
 import app.music.api.FavoriteStore;
-import app.StringCipher;
+import app.crypto.StringDecryptor;
 import c.f.a.b_2;
 import c.t.b.d_2;
-import app.rate.task.e_2;
+import app.rate.task.MainThreadHandler;
+import app.net.http.CallExecutor;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         public void onLoaded(Bitmap b) {
             try {
                 coverImage.setImageBitmap(b);
-                v.a(MusicApp.appInstance, b, bgImage);
+                LogUtil.showBlurredCover(MusicApp.appInstance, b, bgImage);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -94,7 +95,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         public void onFailed(Bitmap bitmap) {
             try {
                 coverImage.setImageBitmap(bitmap);
-                v.a(MusicApp.appInstance, bitmap, bgImage);
+                LogUtil.showBlurredCover(MusicApp.appInstance, bitmap, bgImage);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -129,7 +130,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         }
 
         if (TextUtils.isEmpty(currentSong.h)) {
-            String coverUrl = ApiUrls.buildCoverUrl(currentSong.p);
+            String coverUrl = ApiUrls.getCoverUrl(currentSong.p);
             ApiUrls.loadImage(coverUrl, R.drawable.music_disc_default, imageCallback);
         } else {
             ApiUrls.loadImage(currentSong.h, R.drawable.music_disc_default, imageCallback);
@@ -168,21 +169,21 @@ public class PlayerFragment extends h_2 implements PlayerPage {
             public void onClick(View view) {
                 if (currentSong != null && !TextUtils.isEmpty(currentSong.i)) {
                     FavoriteStore.add(currentSong);
-                    v.a(currentSong.f, currentSong.n);
+                    LogUtil.record(currentSong.f, currentSong.n);
                 } else {
-                    e_2.a(new Runnable() {
+                    ApiUrls.ioExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 if (currentSong != null) {
                                     if (PlayUrlResolver.resolve(currentSong)) {
                                         FavoriteStore.add(currentSong);
-                                        v.a(currentSong.f, currentSong.n);
+                                        LogUtil.record(currentSong.f, currentSong.n);
                                     }
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();
-                                ApiUrls.showMessage(R.string.music_play_error_hint);
+                                ApiUrls.showToast(R.string.music_play_error_hint);
                             }
                         }
                     });
@@ -232,21 +233,21 @@ public class PlayerFragment extends h_2 implements PlayerPage {
             @Override
             public void onClick(View view) {
                 int mode = (PlayModeStore.getMode() + 1) % 3;
-                PrefStore.getInstance(MusicApp.appInstance).put(StringCipher.decrypt(""), mode);
+                PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt(""), mode);
                 switch (mode) {
                     case 0:
                         d_2.f().a(100, false);
-                        ApiUrls.toast(R.string.play_mode_repeat_list);
+                        ApiUrls.showToast(R.string.play_mode_repeat_list);
                         playModeButton.setImageResource(R.drawable.play_mode_repeat);
                         break;
                     case 1:
                         d_2.f().a(200, true);
-                        ApiUrls.toast(R.string.play_mode_repeat_once);
+                        ApiUrls.showToast(R.string.play_mode_repeat_once);
                         playModeButton.setImageResource(R.drawable.play_mode_play_once);
                         break;
                     case 2:
                         d_2.f().a(300, false);
-                        ApiUrls.toast(R.string.play_mode_shuffle);
+                        ApiUrls.showToast(R.string.play_mode_shuffle);
                         playModeButton.setImageResource(R.drawable.play_mode_shuffled);
                         break;
                 }
@@ -276,7 +277,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
                 if (d_2.f().k()) {
                     d_2.f().n();
                 } else {
-                    ApiUrls.toast(R.string.play_list_end);
+                    ApiUrls.showToast(R.string.play_list_end);
                 }
             }
         });
@@ -313,7 +314,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
                 if (d_2.f().b()) {
                     d_2.f().c();
                 } else {
-                    ApiUrls.toast(R.string.play_list_start);
+                    ApiUrls.showToast(R.string.play_list_start);
                 }
             }
         });
@@ -373,9 +374,9 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         EventBus.getDefault().unregister(this);
         rotateAnimator.cancel();
         if (LyricTaskHolder.currentTask != null) {
-            e_2.a(LyricTaskHolder.currentTask);
+            MainThreadHandler.cancel(LyricTaskHolder.currentTask);
         }
-        v.a((Object) LyricTaskHolder.class.getName());
+        CallExecutor.cancelTag((Object) LyricTaskHolder.class.getName());
     }
 
     public a_2 playbackListener = new a_2() {

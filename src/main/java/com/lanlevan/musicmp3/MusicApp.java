@@ -17,7 +17,7 @@ import android.webkit.WebView;
 
 import b.s.b_2;
 
-import base.stats.LogUtil;
+import base.util.LogUtil;
 
 import core.ads.mediation.AdConfig2;
 import core.ads.mediation.AdLoader;
@@ -35,14 +35,14 @@ import app.music.api.KeyValue;
 import app.music.api.SettingsInitializer;
 import app.music.api.SettingsManager;
 import app.music.data.ArtistTable;
-import core.music.app.event.LoadingEvent;
-import core.music.app.event.PlayDataUpdatedEvent;
-import core.music.app.event.PlayTitleEvent;
+import app.event.LoadingEvent;
+import app.music.core.event.PlayDataUpdatedEvent;
+import app.music.core.event.PlayTitleEvent;
 import core.music.app.util.ActivityTracker;
-import core.music.app.util.ApiUrls;
+import app.music.core.util.ApiUrls;
 import core.music.app.util.AppLifecycleHelper;
-import core.music.app.util.PlayModeStore;
-import core.music.app.util.PlayUrlResolver;
+import app.music.core.util.PlayModeStore;
+import app.util.PlayUrlResolver;
 import core.platform.support.PlatformUtils;
 import core.prefs.store.AdPrefs;
 import core.prefs.store.SharedPrefsProvider;
@@ -93,7 +93,7 @@ public class MusicApp extends b_2 implements NativeAdProvider {
                     break;
                 case "PLAYING":
                     c_2.b().b(new PlayTitleEvent(msg.a != null ? msg.a.d : ""));
-                    MainThreadHandler.mainHandler().removeCallbacks(delayedStopRunnable);
+                    MainThreadHandler.getHandler().removeCallbacks(delayedStopRunnable);
                     d_2.f().a(false, PlayModeStore.getMode());
                     final SongInfo current = d_2.f().h();
                     if (current != null) {
@@ -218,7 +218,7 @@ public class MusicApp extends b_2 implements NativeAdProvider {
         f.c.a.b_2.d = new f.c.a.b_2(builder3);
         AppSettings.context = this;
         LogUtil.prefs = getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
-        MainThreadHandler.handler().post(new AppReadyEvent());
+        MainThreadHandler.getHandler().post(new AppReadyEvent());
         SharedPrefsProvider.context = this;
         SharedPrefsProvider.prefs = getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
         AppSettings.instance().application = this;
@@ -502,7 +502,7 @@ public class MusicApp extends b_2 implements NativeAdProvider {
             }
             c_2.b().b(LoadingEvent.class);
             if (!info.d.equals(d_2.f().j())) {
-                MainThreadHandler.mainHandler().post(new Runnable() {
+                MainThreadHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -527,7 +527,7 @@ public class MusicApp extends b_2 implements NativeAdProvider {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     ok = false;
-                    ApiUrls.showMessage(2131755414);
+                    ApiUrls.showToast(2131755414);
                 }
                 if (!ok) {
                     requestCallback.a(new RuntimeException(" play url get is failed "));

@@ -27,10 +27,10 @@ import app.music.api.FavoriteStore;
 import app.music.api.SettingsInitializer;
 import app.music.api.SettingsManager;
 import app.music.core.api.data.MusicProvider;
-import app.music.core.common.ApiUrls;
-import app.music.core.common.ImageLoadCallback;
-import app.music.core.common.PlayModeStore;
-import app.music.core.common.PrefStore;
+import app.music.core.util.ApiUrls;
+import app.util.ImageLoadCallback;
+import app.music.core.util.PlayModeStore;
+import app.music.core.util.PrefStore;
 import app.music.core.ui.dialog.AddToPlaylistDialog;
 import app.player.service.MusicServiceConnector;
 import app.rate.task.Action;
@@ -280,7 +280,7 @@ public class MusicEQActivity extends BaseActivity {
         playModeButton = findViewById(R.id.btn_mode);
         playModeButton.setOnClickListener(v -> {
             int mode = (PlayModeStore.getMode() + 1) % 3;
-            PrefStore.from(MusicApp.appInstance).put(StringDecryptor.decrypt(""), mode);
+            PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt(""), mode);
             int start = 0;
             ImageView imageView;
             switch (mode) {
@@ -393,7 +393,7 @@ public class MusicEQActivity extends BaseActivity {
         videoController.setTitle(song.f);
         ImageView thumbView = videoController.getImageThumb();
         if (thumbView != null) {
-            ApiUrls.loadImageInto(song.h, thumbView, R.drawable.bg_mv_thumb);
+            ApiUrls.loadImage(song.h, thumbView, R.drawable.bg_mv_thumb);
         }
 
         playSong(song);
@@ -450,12 +450,12 @@ public class MusicEQActivity extends BaseActivity {
                 }
                 loadTask = new Action<String>() {
                     @Override
-                    public String call() throws InterruptedException {
+                    public String doInBackground() throws InterruptedException {
                         return SettingsInitializer.fetch(song.m);
                     }
 
                     @Override
-                    public void onComplete(String url) {
+                    public void onPostExecute(String url) {
                         if (!TextUtils.isEmpty(url) && !isFinishing() && !isCancelled()) {
                             Context context = MusicApp.appInstance;
                             ProxyServer videoProxy = LogUtil.proxyServer;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.crypto.StringDecryptor;
 import app.music.api.SettingsManager;
-import app.music.core.common.ApiUrls;
+import app.music.core.util.ApiUrls;
 import app.music.core.ui.pager.PlayerPagerAdapter;
 import app.player.fragment.LrcFragment;
 

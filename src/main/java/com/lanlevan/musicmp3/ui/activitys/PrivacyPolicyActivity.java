@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.config.ApiUrls;
+import app.music.core.util.ApiUrls;
 
 import com.lanlevan.musicmp3.R;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.w.v;
+import app.net.http.CallExecutor;
 
 import app.crypto.StringDecryptor;
 import app.ads.AdConfig2;
@@ -22,11 +22,10 @@ import app.ads.callback.AdError;
 import app.ads.callback.AdEventListener;
 import app.ads.callback.AdSettings;
 import app.ads.callback.ResponseCallback;
-import app.config.ApiUrls;
+import app.music.core.util.ApiUrls;
 import app.data.SharedPrefsProvider;
 import app.music.model.SongDefaults;
 import app.music.api.SettingsManager;
-import app.net.HttpClientHolder;
 import app.rate.task.MainThreadHandler;
 import app.ui.adapter.SuggestionsAdapter;
 import app.ui.base.BaseActivity;
@@ -58,11 +57,11 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     @Override
     public boolean onQueryTextChange(String newText) {
         if (this.pendingSearch != null) {
-            MainThreadHandler.get().removeCallbacks(this.pendingSearch);
-            v.a((Object) SongDefaults.class.getName());
+            MainThreadHandler.getHandler().removeCallbacks(this.pendingSearch);
+            CallExecutor.cancelTag((Object) SongDefaults.class.getName());
         }
         this.pendingSearch = new SuggestionTask(this, newText);
-        MainThreadHandler.get().post(this.pendingSearch);
+        MainThreadHandler.getHandler().post(this.pendingSearch);
         return false;
     }
 
@@ -144,18 +143,18 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                     MusicApp.preferences.edit().putLong(StringDecryptor.decrypt(""), System.currentTimeMillis()).apply();
                 } else if (Math.abs(System.currentTimeMillis() - MusicApp.preferences.getLong(StringDecryptor.decrypt(""), 0)) >= AdSettings.intervalMillis && !AdSettings.requestPending) {
                     AdSettings.requestPending = true;
-                    c.c.a.a_2.f_2 requestBuilder = new c.c.a.a_2.f_2<>(AdSettings.appKey);
+                    CallExecutor.RequestBuilder requestBuilder = new CallExecutor.RequestBuilder<>(AdSettings.appKey);
                     // Shared client is created once, without proxy and with 60 second timeouts
-                    if (HttpClientHolder.sharedClient == null) {
+                    if (ApiUrls.httpClient == null) {
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
                         clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
                         clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
                         clientBuilder.proxy(Proxy.NO_PROXY);
-                        HttpClientHolder.sharedClient = clientBuilder.build();
+                        ApiUrls.httpClient = clientBuilder.build();
                     }
-                    requestBuilder.n = HttpClientHolder.sharedClient;
-                    new c.c.a.a_2<>(requestBuilder).a(new ResponseCallback(adEventListener));
+                    requestBuilder.client = ApiUrls.httpClient;
+                    new CallExecutor<>(requestBuilder).enqueue(new ResponseCallback(adEventListener));
                 }
             }
         }
@@ -208,9 +207,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public void onDestroy() {
         super.onDestroy();
         if (this.pendingSearch != null) {
-            MainThreadHandler.get().removeCallbacks(this.pendingSearch);
+            MainThreadHandler.getHandler().removeCallbacks(this.pendingSearch);
         }
-        v.a((Object) SongDefaults.class.getName());
+        CallExecutor.cancelTag((Object) SongDefaults.class.getName());
     }
 
     @Override

@@ -13,13 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import b.w.v;
-
 import app.crypto.StringDecryptor;
 import app.ads.AdConfig2;
-import app.config.ApiUrls;
-import app.config.PlayModeStore;
-import app.config.PrefStore;
+import app.music.core.util.ApiUrls;
+import app.music.core.util.PlayModeStore;
+import app.music.core.util.PrefStore;
 import app.rate.task.MainThreadHandler;
 import app.ui.common.PrivacyLinkSpan;
 
@@ -48,12 +46,12 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 23 && !v.c(MusicApp.context)) {
+        if (Build.VERSION.SDK_INT >= 23 && !ApiUrls.hasStoragePermission(MusicApp.context)) {
             ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.decrypt("EgpWBgcMF0pCERoIGhdBHQcLXTNgPTwgLCFqIC03PSV+KzsxPDZzMy0=")}, 101);
         }
         if (PlayModeStore.isFirstRun()) {
-            if (PrefStore.get(MusicApp.context).getBoolean(StringDecryptor.decrypt("AABUBww="), true)) {
-                PrefStore.get(MusicApp.context).putBoolean(StringDecryptor.decrypt("AABUBww="), Boolean.valueOf(false));
+            if (PrefStore.getInstance(MusicApp.context).getBoolean(StringDecryptor.decrypt("AABUBww="), true)) {
+                PrefStore.getInstance(MusicApp.context).put(StringDecryptor.decrypt("AABUBww="), Boolean.valueOf(false));
                 ApiUrls.onFirstLaunch();
             }
             setContentView(R.layout.activity_privacy_policy);

@@ -1,0 +1,73 @@
+package app.rate.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.music.core.util.ApiUrls;
+
+/**
+ * The main-looper Handler and the runner of background Actions.
+ */
+public class MainThreadHandler {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static final MainThreadHandler instance = new MainThreadHandler();
+
+    // the same Handler as getHandler(), so a runnable posted here can be removed there
+    public Handler delayHandler = handler;
+
+    public static MainThreadHandler getInstance() {
+        return instance;
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public static void postTo(Object owner, Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public static void postDelayed(Object owner, Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public static <T> void execute(final Action<T> action) {
+        action.cancelled = false;
+        final int run = ++action.runs;
+        action.future = ApiUrls.ioExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+                final T result;
+                try {
+                    result = action.doInBackground();
+                } catch (Throwable e) {
+                    e.getMessage();
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // a newer run or a cancel makes this result stale
+                        if (action.runs == run && !action.cancelled) {
+                            action.onPostExecute(result);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public static void cancel(Action<?> action) {
+        if (action == null) {
+            return;
+        }
+        action.cancelled = true;
+        if (action.future != null) {
+            action.future.cancel(true);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marks the player screen's fragment.
+ */
+public interface PlayerPage {
+}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import app.crypto.StringDecryptor;
 import app.music.core.util.ApiUrls;
 import app.music.data.ArtistTable;
+import app.video.proxy.ProxyServer;
 
 import com.lzx.starrysky.SongInfo;
 
@@ -23,6 +24,7 @@ import java.util.List;
 public class LogUtil {
     public static final String TAG = "LogUtil";
     public static SharedPreferences prefs;
+    public static ProxyServer proxyServer;
 
     public static void logEvent(String event) {
         Log.i(TAG, event);

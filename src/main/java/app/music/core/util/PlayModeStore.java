@@ -45,6 +45,6 @@ public class PlayModeStore {
     }
 
     public static String getTitle() {
-        return ApiUrls.appContext.getString(R.string.favorite);
+        return ApiUrls.appContext.getString(R.string.my_music);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.crypto.StringDecryptor;
 import app.music.model.SongPlaylist;
 
-import b.b.a.o;
+import androidx.core.content.ContextCompat;
 
 import com.lanlevan.musicmp3.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -33,7 +33,7 @@ public class MediaQueries {
             return null;
         }
         // only query the media store once the permission is granted
-        if (o.i_2.a(MusicApp.appInstance, StringDecryptor.decrypt("")) == 0) {
+        if (ContextCompat.checkSelfPermission(MusicApp.appInstance, StringDecryptor.decrypt("")) == 0) {
             cursor = MusicApp.appInstance.getContentResolver().query(MediaStore.Audio.Playlists.Members
                     .getContentUri(StringDecryptor.decrypt(""), playlistId), PROJECTION, "", null,
                     StringDecryptor.decrypt(""));

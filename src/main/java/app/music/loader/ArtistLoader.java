@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import app.crypto.StringDecryptor;
 import app.base.Loader;
 
-import b.b.a.o;
+import androidx.core.content.ContextCompat;
 
 import com.lanlevan.musicmp3.bean.Artist;
 
@@ -38,7 +38,7 @@ public class ArtistLoader extends Loader {
     public Object load() {
         List<Artist> artistList = null;
         //检查权限，未授权时返回 null
-        boolean canAccs = o.i_2.a(context,StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
+        boolean canAccs = ContextCompat.checkSelfPermission(context,StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
         if (!canAccs) {
             return null;
         }

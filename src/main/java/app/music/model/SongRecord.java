@@ -17,6 +17,13 @@ public class SongRecord {
     public int state = 0;
     public long playPosition = 0;
     public int retryCount = 0;
+    // the download task's id (also the row's id), target file and state from FileDownloader
+    public int id;
+    public String path;
+    public long soFar;
+    public long total;
+    public int status;
+    public int speed;
 
     public SongRecord(SongInfo info, String songId, boolean cached, int quality) {
         this.title = info.f;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.w.v;
+import app.music.loader.LocalSongRepository;
 
 import c.s.a.p;
 
@@ -319,7 +319,7 @@ public class MediaListFragment extends f.c.a.h_2 {
                 if (isDownload) {
                     localItems = DownloadRepository.loadAll();
                 } else {
-                    mediaSongs = v.a(MusicApp.appInstance);
+                    mediaSongs = new LocalSongRepository(MusicApp.appInstance).load();
                 }
                 refreshItems(MediaListFragment.this);
             }

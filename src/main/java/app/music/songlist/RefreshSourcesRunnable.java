@@ -1,6 +1,6 @@
 package app.music.songlist;
 
-import b.w.v;
+import app.music.loader.LocalSongRepository;
 
 import app.music.core.api.data.DownloadRepository;
 
@@ -21,7 +21,7 @@ public class RefreshSourcesRunnable implements Runnable {
     @Override
     public void run() {
         fragment.localItems = DownloadRepository.loadAll();
-        fragment.mediaSongs = v.a(MusicApp.appInstance);
+        fragment.mediaSongs = new LocalSongRepository(MusicApp.appInstance).load();
         fragment.rebuildItems();
     }
 }

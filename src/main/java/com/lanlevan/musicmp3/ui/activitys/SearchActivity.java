@@ -23,7 +23,7 @@ import app.ads.callback.AdEventListener;
 import app.ads.callback.AdSettings;
 import app.ads.callback.ResponseCallback;
 import app.config.ApiUrls;
-import app.data.SharedPrefsProvider;
+import core.prefs.store.SharedPrefsProvider;
 import app.music.model.SongDefaults;
 import app.music.api.SettingsManager;
 import app.net.HttpClientHolder;

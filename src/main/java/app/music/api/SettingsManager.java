@@ -21,7 +21,7 @@ public class SettingsManager {
     public boolean loopEnabled = false;
     public boolean shuffleEnabled = false;
     public boolean skipEnabled = false;
-    public PrefStore.Prefs prefs = PrefStore.open(MusicApp.instance, StringDecryptor.decrypt(""));
+    public PrefStore.Prefs prefs = PrefStore.open(MusicApp.appInstance, StringDecryptor.decrypt(""));
 
     static {
         StringDecryptor.decrypt("");

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import b.s.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import base.util.LogUtil;
 
@@ -64,15 +64,21 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleNativeAd;
 import com.vungle.warren.error.VungleException;
 
-import g.y;
+import app.social.SdkConfig;
 
-import i.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.InterruptedIOException;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-public class MusicApp extends b_2 implements NativeAdProvider {
+public class MusicApp extends MultiDexApplication implements NativeAdProvider {
 
     public static Context appInstance;
     public static final String TAG = MusicApp.class.getSimpleName();
@@ -80,7 +86,7 @@ public class MusicApp extends b_2 implements NativeAdProvider {
     public Runnable delayedStopRunnable = new Runnable() {
         @Override
         public void run() {
-            c_2.b().c(new LoadingEvent(true, false, null));
+            EventBus.getDefault().postSticky(new LoadingEvent(true, false, null));
         }
     };
     public VungleNativeAd nativeAd;
@@ -92,7 +98,7 @@ public class MusicApp extends b_2 implements NativeAdProvider {
                 case "IDEA":
                     break;
                 case "PLAYING":
-                    c_2.b().b(new PlayTitleEvent(msg.a != null ? msg.a.d : ""));
+                    EventBus.getDefault().post(new PlayTitleEvent(msg.a != null ? msg.a.d : ""));
                     MainThreadHandler.getHandler().removeCallbacks(delayedStopRunnable);
                     d_2.f().a(false, PlayModeStore.getMode());
                     final SongInfo current = d_2.f().h();
@@ -130,17 +136,17 @@ public class MusicApp extends b_2 implements NativeAdProvider {
                                 } catch (Throwable e) {
                                     e.getMessage();
                                 }
-                                c_2.b().b(new PlayDataUpdatedEvent());
+                                EventBus.getDefault().post(new PlayDataUpdatedEvent());
                             }
                         });
-                        if (c_2.b().a(LoadingEvent.class) != null) {
-                            c_2.b().c(new LoadingEvent(false, false, current));
-                            c_2.b().b(LoadingEvent.class);
+                        if (EventBus.getDefault().getStickyEvent(LoadingEvent.class) != null) {
+                            EventBus.getDefault().postSticky(new LoadingEvent(false, false, current));
+                            EventBus.getDefault().removeStickyEvent(LoadingEvent.class);
                         }
                     }
                     break;
                 case "PAUSE":
-                    c_2.b().b(new PlayTitleEvent(""));
+                    EventBus.getDefault().post(new PlayTitleEvent(""));
                     break;
                 case "STOP":
                     break;
@@ -148,8 +154,8 @@ public class MusicApp extends b_2 implements NativeAdProvider {
                     MainThreadHandler.getInstance().delayHandler.postDelayed(delayedStopRunnable, 120L);
                     break;
                 case "ERROR":
-                    c_2.b().c(new LoadingEvent(false, false, null));
-                    c_2.b().b(LoadingEvent.class);
+                    EventBus.getDefault().postSticky(new LoadingEvent(false, false, null));
+                    EventBus.getDefault().removeStickyEvent(LoadingEvent.class);
                     ApiUrls.showToast(R.string.play_url_get_error);
                     if (msg.a != null) {
                         msg.a.e_4 = "";
@@ -164,14 +170,15 @@ public class MusicApp extends b_2 implements NativeAdProvider {
         super.onCreate();
         appInstance = this;
         ApiUrls.appContext = this;
-        y.b_2 builder = new y.b_2();
-        builder.a(60L, TimeUnit.SECONDS);
-        builder.b(60L, TimeUnit.SECONDS);
-        builder.c(60L, TimeUnit.SECONDS);
-        builder.w = true;
-        builder.b = Proxy.NO_PROXY;
-        ApiUrls.httpClient = new y(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.proxy(Proxy.NO_PROXY);
+        ApiUrls.httpClient = builder.build();
         CrashReport.initCrashReport(this);
+        SdkConfig.setup(this);
         SettingsManager.getInstance().load();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Secondary processes need their own WebView data directory.
@@ -478,16 +485,16 @@ public class MusicApp extends b_2 implements NativeAdProvider {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c.f.a.b_2.a(this).a();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            c.f.a.b_2.a(this).a();
+            Glide.get(this).clearMemory();
         }
-        c.f.a.b_2.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     public static class PlayRequestHandler implements c.t.b.j.f_2 {
@@ -500,7 +507,7 @@ public class MusicApp extends b_2 implements NativeAdProvider {
             if (info == null) {
                 return;
             }
-            c_2.b().b(LoadingEvent.class);
+            EventBus.getDefault().removeStickyEvent(LoadingEvent.class);
             if (!info.d.equals(d_2.f().j())) {
                 MainThreadHandler.getHandler().post(new Runnable() {
                     @Override
@@ -514,15 +521,15 @@ public class MusicApp extends b_2 implements NativeAdProvider {
                 });
             }
             if (TextUtils.isEmpty(info.e_4)) {
-                c_2.b().c(new LoadingEvent(true, true, info));
+                EventBus.getDefault().postSticky(new LoadingEvent(true, true, info));
                 boolean ok = false;
                 try {
                     ok = PlayUrlResolver.resolve(info);
                 } catch (InterruptedIOException e) {
                     e.printStackTrace();
                     requestCallback.a(new c.t.b.h.a_2());
-                    c_2.b().c(new LoadingEvent(false, false, info));
-                    c_2.b().b(LoadingEvent.class);
+                    EventBus.getDefault().postSticky(new LoadingEvent(false, false, info));
+                    EventBus.getDefault().removeStickyEvent(LoadingEvent.class);
                     return;
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -531,27 +538,27 @@ public class MusicApp extends b_2 implements NativeAdProvider {
                 }
                 if (!ok) {
                     requestCallback.a(new RuntimeException(" play url get is failed "));
-                    c_2.b().c(new LoadingEvent(false, false, info));
-                    c_2.b().b(LoadingEvent.class);
+                    EventBus.getDefault().postSticky(new LoadingEvent(false, false, info));
+                    EventBus.getDefault().removeStickyEvent(LoadingEvent.class);
                 } else {
-                    if (!MusicEQActivity.playBlocked && !requestCallback.a()) {
+                    if (!MusicEQActivity.isForeground && !requestCallback.a()) {
                         requestCallback.a(info);
                         return;
                     }
                     requestCallback.a(new c.t.b.h.a_2());
-                    c_2.b().c(new LoadingEvent(false, false, info));
-                    c_2.b().b(LoadingEvent.class);
+                    EventBus.getDefault().postSticky(new LoadingEvent(false, false, info));
+                    EventBus.getDefault().removeStickyEvent(LoadingEvent.class);
                 }
             } else {
                 if (!info.d.equals(d_2.f().j()))
-                    c_2.b().c(new LoadingEvent(false, true, info));
-                if (!MusicEQActivity.playBlocked && !requestCallback.a()) {
+                    EventBus.getDefault().postSticky(new LoadingEvent(false, true, info));
+                if (!MusicEQActivity.isForeground && !requestCallback.a()) {
                     requestCallback.a(info);
                     return;
                 }
                 requestCallback.a(new c.t.b.h.a_2());
-                c_2.b().c(new LoadingEvent(false, false, info));
-                c_2.b().b(LoadingEvent.class);
+                EventBus.getDefault().postSticky(new LoadingEvent(false, false, info));
+                EventBus.getDefault().removeStickyEvent(LoadingEvent.class);
             }
 
         }
@@ -561,23 +568,20 @@ public class MusicApp extends b_2 implements NativeAdProvider {
 
         @Override
         public void a(Context applicationContext, String uri, final c.t.b.i.c_2 callback) {
-            c.f.a.i_2 request = c.f.a.b_2.b(applicationContext).b();
-            request.G = uri;
-            request.M = true;
-            request.a(new c.f.a.r.j.c_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(applicationContext).asBitmap().load(uri).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void a(Drawable errorDrawable) {
-                    super.a(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     callback.a(errorDrawable);
                 }
 
                 @Override
-                public void a(Bitmap bitmap, c.f.a.r.k.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     callback.a(bitmap);
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         }

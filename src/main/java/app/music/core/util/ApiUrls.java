@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,9 +19,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.crypto.StringDecryptor;
+import app.music.api.FavoriteStore;
+import app.music.api.SettingsManager;
+import app.music.core.ui.dialog.AddToPlaylistDialog;
 import app.rate.task.MainThreadHandler;
 import app.util.ImageLoadCallback;
 import base.util.LogUtil;
@@ -28,7 +34,10 @@ import base.util.LogUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.lanlevan.musicmp3.R;
 import com.lzx.starrysky.SongInfo;
+
+import core.ads.mediation.report.AdError;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -95,6 +104,14 @@ public class ApiUrls {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static boolean isRequestDisabled() {
+        return !SettingsManager.getInstance().isAnyEnabled();
+    }
+
+    public static void logError(AdError error) {
+        LogUtil.logEvent("ad_error " + error);
+    }
+
     public static void onFirstLaunch() {
         LogUtil.logEvent("first_launch");
     }
@@ -149,5 +166,28 @@ public class ApiUrls {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, song.f + " " + song.m);
         activity.startActivity(Intent.createChooser(intent, song.f));
+    }
+
+    public static void showMenu(Activity activity, View anchor, SongInfo song) {
+        showSongMenu(activity, anchor, song, true, false, "");
+    }
+
+    public static void showSongMenu(final Activity activity, View anchor, final SongInfo song, boolean download, boolean delete, String from) {
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        menu.inflate(R.menu.menu_song_play_more);
+        menu.getMenu().findItem(R.id.menu_download).setVisible(download);
+        menu.getMenu().findItem(R.id.menu_delete).setVisible(delete);
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == R.id.menu_download) {
+                    FavoriteStore.add(song);
+                } else if (item.getItemId() == R.id.menu_favorite) {
+                    AddToPlaylistDialog.newInstance(song).show(((FragmentActivity) activity).getSupportFragmentManager(), "AddToPlaylist");
+                }
+                return true;
+            }
+        });
+        menu.show();
     }
 }

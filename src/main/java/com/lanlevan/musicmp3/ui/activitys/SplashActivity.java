@@ -41,17 +41,17 @@ public class SplashActivity extends AppCompatActivity {
             AdConfig2.init("YOUR_AD_APP_PLACEMENT_ID");
             AdConfig2.registerPlacement("YOUR_INTERSTITIAL_PLACEMENT_ID");
             AdConfig2.start(getApplicationContext(), "YOUR_NATIVE_PLACEMENT_ID");
-            Context appContext = MusicApp.context;
+            Context appContext = MusicApp.appInstance;
             AdConfig2.preload("YOUR_BANNER_PLACEMENT_ID");
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 23 && !ApiUrls.hasStoragePermission(MusicApp.context)) {
+        if (Build.VERSION.SDK_INT >= 23 && !ApiUrls.hasStoragePermission(MusicApp.appInstance)) {
             ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.decrypt("EgpWBgcMF0pCERoIGhdBHQcLXTNgPTwgLCFqIC03PSV+KzsxPDZzMy0=")}, 101);
         }
         if (PlayModeStore.isFirstRun()) {
-            if (PrefStore.getInstance(MusicApp.context).getBoolean(StringDecryptor.decrypt("AABUBww="), true)) {
-                PrefStore.getInstance(MusicApp.context).put(StringDecryptor.decrypt("AABUBww="), Boolean.valueOf(false));
+            if (PrefStore.getInstance(MusicApp.appInstance).getBoolean(StringDecryptor.decrypt("AABUBww="), true)) {
+                PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt("AABUBww="), Boolean.valueOf(false));
                 ApiUrls.onFirstLaunch();
             }
             setContentView(R.layout.activity_privacy_policy);
@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
             try {
-                String privacyText = String.format(getString(R.string.privacy_policy_txt), new Object[]{MusicApp.context.getString(R.string.app_name)});
+                String privacyText = String.format(getString(R.string.privacy_policy_txt), new Object[]{MusicApp.appInstance.getString(R.string.app_name)});
                 TextView textView = findViewById(R.id.txt_description);
                 String linkText = getString(2131755402);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(privacyText);

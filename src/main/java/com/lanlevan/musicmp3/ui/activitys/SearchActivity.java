@@ -24,7 +24,7 @@ import app.ads.callback.AdSettings;
 import app.ads.callback.ResponseCallback;
 import app.music.core.util.ApiUrls;
 import core.prefs.store.SharedPrefsProvider;
-import app.music.model.SongDefaults;
+import app.music.api.SearchApi;
 import app.music.api.SettingsManager;
 import app.rate.task.MainThreadHandler;
 import app.ui.adapter.SuggestionsAdapter;
@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public boolean onQueryTextChange(String newText) {
         if (this.pendingSearch != null) {
             MainThreadHandler.getHandler().removeCallbacks(this.pendingSearch);
-            CallExecutor.cancelTag((Object) SongDefaults.class.getName());
+            CallExecutor.cancelTag((Object) SearchApi.class.getName());
         }
         this.pendingSearch = new SuggestionTask(this, newText);
         MainThreadHandler.getHandler().post(this.pendingSearch);
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        this.suggestionsAdapter = new SuggestionsAdapter(MusicApp.context, R.layout.layout_suggestion, null, new String[]{"suggestion"}, new int[]{R.id.textView}, 0);
+        this.suggestionsAdapter = new SuggestionsAdapter(MusicApp.appInstance, R.layout.layout_suggestion, null, new String[]{"suggestion"}, new int[]{R.id.textView}, 0);
         this.searchView.setSuggestionsAdapter(this.suggestionsAdapter);
         this.searchView.setOnSuggestionListener(new SuggestionSelectListener(this));
         if (!TextUtils.isEmpty(this.query)) {
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         if (this.pendingSearch != null) {
             MainThreadHandler.getHandler().removeCallbacks(this.pendingSearch);
         }
-        CallExecutor.cancelTag((Object) SongDefaults.class.getName());
+        CallExecutor.cancelTag((Object) SearchApi.class.getName());
     }
 
     @Override

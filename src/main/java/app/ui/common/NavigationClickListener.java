@@ -1,0 +1,18 @@
+package app.ui.common;
+
+import android.app.Activity;
+import android.view.View;
+
+/** The toolbar's back arrow: closes the screen. */
+public class NavigationClickListener implements View.OnClickListener {
+    public Activity activity;
+
+    public NavigationClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

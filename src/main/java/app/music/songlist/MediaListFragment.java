@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.music.loader.LocalSongRepository;
 
-import c.s.a.p;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.ads.manager.AdLoader;
 import app.ads.manager.AdManager;
@@ -217,15 +217,15 @@ public class MediaListFragment extends f.c.a.h_2 {
                                                 public void run() {
                                                     FavoriteStore.stop(record);
                                                     SongRecord song = record;
-                                                    p downloader = p.d();
+                                                    FileDownloader downloader = FileDownloader.getImpl();
                                                     // Despite their names, quality holds the record id
                                                     // and identify holds its file path.
                                                     int quality = song.id;
                                                     String identify = song.path;
-                                                    downloader.a(quality);
+                                                    downloader.pause(quality);
                                                     // Remove the temporary and the target file of the download
-                                                    if (c.s.a.l.b_2.a.c(quality)) {
-                                                        File lock = new File(c.s.a.m0.i_2.d(identify));
+                                                    if (com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl().clearTaskData(quality)) {
+                                                        File lock = new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(identify));
                                                         if (lock.exists()) {
                                                             lock.delete();
                                                         }

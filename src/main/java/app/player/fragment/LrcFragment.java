@@ -32,6 +32,11 @@ public class LrcFragment extends h_2 {
     public LrcView lrcView;
     public View lrcContainer;
 
+    /** added to its activity and its views bound */
+    public boolean isReady() {
+        return X() && lrcView != null;
+    }
+
     public void loadLyric(SongInfo data) {
         if (lrcContainer == null) {
             return;

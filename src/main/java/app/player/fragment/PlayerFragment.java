@@ -41,7 +41,7 @@ import app.ui.PlayerPage;
 import app.event.LoadingEvent;
 import app.music.api.FavoriteStore;
 import app.crypto.StringDecryptor;
-import c.f.a.b_2;
+import com.bumptech.glide.Glide;
 import c.t.b.d_2;
 import app.rate.task.MainThreadHandler;
 import app.net.http.CallExecutor;
@@ -192,7 +192,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         });
 
         //更多
-        b_2.a(MusicApp.appInstance).a();
+        Glide.get(MusicApp.appInstance).clearMemory();
         Z.findViewById(R.id.close_button_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

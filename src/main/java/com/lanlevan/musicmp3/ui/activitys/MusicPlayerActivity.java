@@ -20,7 +20,7 @@ import com.lanlevan.musicmp3.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lzx.starrysky.SongInfo;
 
-import framework.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import me.wcy.lrcview.LrcView;
 
@@ -75,7 +75,7 @@ public class MusicPlayerActivity extends BaseActivity {
         }
     }
 
-    public void seekLrc(long time) {
+    public void updateProgress(long time) {
         LrcFragment lrcFragment = (LrcFragment) this.pagerAdapter.getItem(1);
         if (lrcFragment.isReady()) {
             LrcView lrcView = lrcFragment.lrcView;

@@ -200,7 +200,7 @@ public class AppRateActivity extends Activity {
 
     public void onRatingButtonClicked(View v) {
         if (ratingCallback != null) {
-            ((MusicApp.AppRatingListener) ratingCallback).onRateClicked();
+            ratingCallback.onFiveStars();
         }
         this.finishWithAnimation = false;
         finish();
@@ -233,7 +233,7 @@ public class AppRateActivity extends Activity {
 
     public void onRatingButton1to4Clicked(View v) {
         if (ratingCallback != null) {
-            ((MusicApp.AppRatingListener) ratingCallback).onLowRateClicked();
+            ratingCallback.onReject();
         }
         finishWithAnimation = false;
         finish();
@@ -291,5 +291,8 @@ public class AppRateActivity extends Activity {
     }
 
     public interface RatingCallback {
+        void onFiveStars();
+
+        void onReject();
     }
 }

@@ -51,7 +51,7 @@ import com.lanlevan.musicmp3.R;
 import com.lanlevan.musicmp3.ui.widget.PlayPauseView;
 import com.lzx.starrysky.SongInfo;
 
-import framework.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

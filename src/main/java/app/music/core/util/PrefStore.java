@@ -37,20 +37,24 @@ public class PrefStore {
             editor.apply();
         }
 
+        // a value kept under the key with another type reads as the default
         public boolean get(String key, boolean defValue) {
-            return prefs.getBoolean(key, defValue);
+            Object value = prefs.getAll().get(key);
+            return value instanceof Boolean ? (Boolean) value : defValue;
         }
 
         public boolean getBoolean(String key, boolean defValue) {
-            return prefs.getBoolean(key, defValue);
+            return get(key, defValue);
         }
 
         public int getInt(String key, int defValue) {
-            return prefs.getInt(key, defValue);
+            Object value = prefs.getAll().get(key);
+            return value instanceof Integer ? (Integer) value : defValue;
         }
 
         public String getString(String key, String defValue) {
-            return prefs.getString(key, defValue);
+            Object value = prefs.getAll().get(key);
+            return value instanceof String ? (String) value : defValue;
         }
     }
 }

@@ -6,10 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.Internal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,10 +32,12 @@ public class CallExecutor<T> {
         for (Map.Entry<String, String> param : builder.params.entrySet()) {
             url.addQueryParameter(param.getKey(), param.getValue());
         }
-        Request.Builder request = new Request.Builder().url(url.build()).tag(builder.tag);
+        // headers are added leniently (as OkHttp adds received ones), so a blank hidden name does not fail the call
+        Headers.Builder headers = new Headers.Builder();
         for (Map.Entry<String, String> header : builder.headers.entrySet()) {
-            request.addHeader(header.getKey(), header.getValue());
+            Internal.instance.addLenient(headers, header.getKey(), header.getValue());
         }
+        Request.Builder request = new Request.Builder().url(url.build()).tag(builder.tag).headers(headers.build());
         OkHttpClient client = builder.client != null ? builder.client : ApiUrls.httpClient;
         return client.newCall(request.build());
     }

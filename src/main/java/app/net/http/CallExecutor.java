@@ -6,10 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.Internal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,12 +32,14 @@ public class CallExecutor<T> {
         for (Map.Entry<String, String> param : builder.params.entrySet()) {
             url.addQueryParameter(param.getKey(), param.getValue());
         }
-        Request.Builder request = new Request.Builder().url(url.build()).tag(builder.tag);
-        for (Map.Entry<String, String> header : builder.headers.entrySet()) {
-            request.addHeader(header.getKey(), header.getValue());
-        }
         OkHttpClient client = builder.client != null ? builder.client : ApiUrls.httpClient;
-        return client.newCall(request.build());
+        // added leniently: Request.Builder.addHeader refuses the blank names of the hidden keys
+        Headers.Builder headers = new Headers.Builder();
+        for (Map.Entry<String, String> header : builder.headers.entrySet()) {
+            Internal.instance.addLenient(headers, header.getKey(), header.getValue());
+        }
+        Request request = new Request.Builder().url(url.build()).headers(headers.build()).tag(builder.tag).build();
+        return client.newCall(request);
     }
 
     public ApiResponse<String> executeForString() {

@@ -34,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,12 @@ public class MusicEQActivityTest {
             s.o = true;
         }
         return s;
+    }
+
+    @After
+    public void leaveTheScreen() {
+        // the screens opened here stay resumed, and the music player waits while one is in front
+        MusicEQActivity.isForeground = false;
     }
 
     static MusicEQActivity open(SongInfo s) {

@@ -20,7 +20,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.lzx.starrysky.SongInfo;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -44,7 +46,7 @@ public class PlayerControl {
     public volatile int request;
     /** the now-playing cover */
     public Bitmap artwork;
-    public final List<b_2> stageListeners = new ArrayList<>();
+    public final Map<String, b_2> stageListeners = new LinkedHashMap<>();
     public final List<a_2> playbackListeners = new ArrayList<>();
     public final Runnable songEnd = new Runnable() {
         @Override
@@ -186,7 +188,7 @@ public class PlayerControl {
 
     public void tell(String name, SongInfo songInfo) {
         stage = name;
-        for (b_2 listener : new ArrayList<>(stageListeners)) {
+        for (b_2 listener : new ArrayList<>(stageListeners.values())) {
             listener.a(new c.t.b.l.i_2(name, songInfo));
         }
     }
@@ -310,9 +312,9 @@ public class PlayerControl {
         a(savedMode == 1 ? 200 : savedMode == 2 ? 300 : 100, savedMode == 1);
     }
 
-    /** adds a stage listener */
+    /** adds a stage listener, one per tag */
     public void a(b_2 listener, String tag) {
-        stageListeners.add(listener);
+        stageListeners.put(tag, listener);
     }
 
     /** the object that adds playback listeners */

@@ -20,10 +20,6 @@ import java.io.File;
  */
 public class FavoriteStore {
 
-    static {
-        FileDownloader.setup(ApiUrls.appContext);
-    }
-
     public static void add(SongInfo info) {
         SongRecord record = new SongRecord();
         record.songUrl = TextUtils.isEmpty(info.i) ? info.e_4 : info.i;

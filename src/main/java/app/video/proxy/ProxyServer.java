@@ -69,6 +69,11 @@ public class ProxyServer {
                 builder.addHeader(header.getKey(), header.getValue());
             }
             Response response = client.newCall(builder.build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                socket.close();
+                return;
+            }
             long length = response.body().contentLength();
             String type = response.header("Content-Type", "application/octet-stream");
             OutputStream out = socket.getOutputStream();

@@ -69,6 +69,7 @@ import app.social.SdkConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import okhttp3.OkHttpClient;
 
@@ -179,6 +180,7 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
         ApiUrls.httpClient = builder.build();
         CrashReport.initCrashReport(this);
         SdkConfig.setup(this);
+        FileDownloader.setup(this);
         SettingsManager.getInstance().load();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Secondary processes need their own WebView data directory.

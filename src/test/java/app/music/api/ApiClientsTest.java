@@ -51,6 +51,8 @@ public class ApiClientsTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+        SearchApi.searchUrl = SearchApi.searchPrefix = LyricApi.baseUrl = RemoteSongApi.apiBaseUrl = "";
+        SettingsManager.getInstance().setLoopEnabled(false);
     }
 
     // a good body, then a 500, then a body that does not parse

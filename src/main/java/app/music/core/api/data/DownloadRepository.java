@@ -17,10 +17,6 @@ import java.util.ArrayList;
  */
 public class DownloadRepository {
 
-    static {
-        FileDownloader.setup(ApiUrls.appContext);
-    }
-
     public static ArrayList<SongRecord> loadAll() {
         Cursor cursor = null;
         try {

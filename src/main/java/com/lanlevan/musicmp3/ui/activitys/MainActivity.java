@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         EventBus.getDefault().register(this);
+        onPlayTitleEvent(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

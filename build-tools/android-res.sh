@@ -73,10 +73,8 @@ A_ARGS=(); if [ -d "$ASSETS" ]; then A_ARGS=(-A "$ASSETS"); fi
 PKGS+=(com.vungle.warren com.wang.avi)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -rf "$GEN"; mkdir -p "$GEN"
-set -x
 "$AAPT" package -f -m --auto-add-overlay -M "$MANIFEST" -I "$FRAMEWORK" "${S_ARGS[@]}" "${A_ARGS[@]}" \
   -J "$GEN" -F "$APK" ${EXTRA:+--extra-packages "$EXTRA"}
-{ set +x; } 2>/dev/null
 
 # A hand-written top-level class <pkg>/R$<type>.java in src/main/java has the same binary name as
 # the nested class R.<type> that aapt writes into <pkg>/R.java: javac rejects the pair

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the dkplayer video view (com.dueeeke.videoplayer.player.VideoView), which is not
  * served: a FrameLayout that keeps the url, looping, position and a play state and reports each state
- * change to its listeners with dkplayer's numbers. It decodes nothing.
+ * change to its listeners and its controller with dkplayer's numbers. It decodes nothing.
  */
 package com.dueeeke.videoplayer.player;
 
@@ -47,6 +47,9 @@ public class VideoView extends FrameLayout {
         playState = state;
         for (OnStateChangeListener listener : new ArrayList<>(listeners)) {
             listener.onPlayStateChanged(state);
+        }
+        if (controller != null) {
+            controller.setPlayState(state);
         }
     }
 

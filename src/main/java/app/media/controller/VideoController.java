@@ -13,7 +13,7 @@ import com.lanlevan.musicmp3.R;
 import com.lanlevan.musicmp3.ui.activitys.MusicEQActivity;
 
 /** The view over MusicEQActivity's video: title, thumbnail, retry, previous/next and the progress updates. */
-public class VideoController extends BaseVideoController implements VideoView.OnStateChangeListener {
+public class VideoController extends BaseVideoController {
     public MusicEQActivity activity;
     public TextView titleView;
     public ImageView thumbView;
@@ -47,7 +47,6 @@ public class VideoController extends BaseVideoController implements VideoView.On
         retryButton = findViewById(R.id.video_retry);
         findViewById(R.id.video_previous).setOnClickListener(v -> MusicEQActivity.callPlayPrevious(activity));
         findViewById(R.id.video_next).setOnClickListener(v -> MusicEQActivity.callPlayNext(activity));
-        activity.videoView.listeners.add(this);
     }
 
     public void setTitle(String title) {
@@ -88,10 +87,6 @@ public class VideoController extends BaseVideoController implements VideoView.On
         } else {
             stopProgress();
         }
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
     }
 
     public interface PlayCallback {

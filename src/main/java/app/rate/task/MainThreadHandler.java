@@ -1,7 +1,10 @@
 package app.rate.task;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import app.music.core.util.ApiUrls;
 
@@ -28,11 +31,21 @@ public class MainThreadHandler {
     }
 
     public static void postTo(Object owner, Runnable runnable) {
-        handler.post(runnable);
+        postDelayed(owner, runnable, 0);
     }
 
-    public static void postDelayed(Object owner, Runnable runnable, long delayMillis) {
-        handler.postDelayed(runnable, delayMillis);
+    /** runs the task only while its owner lives: an Activity not finishing or destroyed, a Fragment still added */
+    public static void postDelayed(final Object owner, final Runnable runnable, long delayMillis) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())
+                        || owner instanceof Fragment && !((Fragment) owner).isAdded()) {
+                    return;
+                }
+                runnable.run();
+            }
+        }, delayMillis);
     }
 
     public static <T> void execute(final Action<T> action) {

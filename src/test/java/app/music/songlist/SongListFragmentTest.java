@@ -102,6 +102,10 @@ public class SongListFragmentTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         row.performClick();
         ShadowLooper.idleMainLooper();
+        // the recreated sheet keeps its song
+        controller.recreate();
+        main = controller.get();
+        ShadowLooper.idleMainLooper();
         PlayerSheet sheet = (PlayerSheet) main.getSupportFragmentManager().findFragmentByTag("PlayerSheet");
         sheet.getView().findViewById(R.id.sheet_play).performClick();
         waitFor(() -> c.t.b.d_2.f().isPlaying());

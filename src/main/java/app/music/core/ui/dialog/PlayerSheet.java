@@ -15,15 +15,17 @@ import com.lzx.starrysky.SongInfo;
 
 import java.util.ArrayList;
 
-/** Bottom sheet for a tapped song: its title and artist, and Play, which plays the list from it. */
+/** Bottom sheet for a tapped song: its title and artist, and Play, which plays the list from it. The list and song live in the arguments, so a recreated sheet keeps them. */
 public class PlayerSheet extends BottomSheetDialogFragment {
     public ArrayList<SongInfo> list;
     public SongInfo song;
 
     public static PlayerSheet create(ArrayList<SongInfo> list, SongInfo song, int mode) {
         PlayerSheet sheet = new PlayerSheet();
-        sheet.list = list;
-        sheet.song = song;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("list", list);
+        args.putParcelable("song", song);
+        sheet.setArguments(args);
         return sheet;
     }
 
@@ -33,6 +35,8 @@ public class PlayerSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = getArguments().getParcelableArrayList("list");
+        song = getArguments().getParcelable("song");
         View view = inflater.inflate(R.layout.layout_player_sheet, container, false);
         ((TextView) view.findViewById(R.id.sheet_title)).setText(song.f);
         ((TextView) view.findViewById(R.id.sheet_artist)).setText(song.g);

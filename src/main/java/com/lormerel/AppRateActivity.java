@@ -162,6 +162,7 @@ public class AppRateActivity extends Activity {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -177,6 +178,7 @@ public class AppRateActivity extends Activity {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -190,6 +192,7 @@ public class AppRateActivity extends Activity {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -92,7 +92,7 @@ public class StarPointView extends FrameLayout {
             canvas.save();
             //draw star
             paint.setAlpha(alpha);
-            canvas.translate(radius / 2, radius / 2);
+            canvas.translate(width / 2, height / 2);
             canvas.drawPoint((int) (rayLength * 1.0f * Math.cos(rayAngle1)), (int) (rayLength * 1.0f * Math.sin(rayAngle1)), paint);
             canvas.drawPoint((int) (rayLength * 1.0f * Math.cos(rayAngle2)), (int) (rayLength * 1.0f * Math.sin(rayAngle2)), paint);
             canvas.drawPoint((int) (rayLength * 1.0f * Math.cos(rayAngle3)), (int) (rayLength * 1.0f * Math.sin(rayAngle3)), paint);

@@ -80,10 +80,10 @@ public abstract class BaseContentProvider extends ContentProvider {
             return results;
         }catch(Exception el){
             el.printStackTrace();
+            throw el;
         }finally{
             db.endTransaction();
         }
-        return null;
     }
 
     //批量插入

@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -59,7 +60,7 @@ public class HttpApi {
 
     public static List<SongInfo> fetchSongs(String keyword, int page) {
         try {
-            URL url = new URL(searchUrl + page + StringDecryptor.decrypt("") + keyword);
+            URL url = new URL(searchUrl + page + StringDecryptor.decrypt("") + URLEncoder.encode(keyword, "UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             conn.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -59,6 +59,8 @@ public class ArtistLoader extends Loader {
             } while (cursor.moveToNext());
             //关闭数据源
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         if (cursor == null) {
             artistList = Collections.emptyList();

@@ -95,6 +95,8 @@ public class MusicCategoryLoader extends Loader {
                 }
             }
             fileCursor.close();
+        } else if (null != fileCursor) {
+            fileCursor.close();
         }
         if (fileSongs != null && fileSongs.size() > 0) {
             SongPlaylist recent = new SongPlaylist();

@@ -54,7 +54,7 @@ public class LrcFragment extends h_2 {
             titleView.setVisibility(View.VISIBLE);
             lrcView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.r)) titleView.setText(data.r);
-            titleView.setVisibility(View.GONE);
+            else titleView.setVisibility(View.GONE);
         } else if ("xmsi_music".equals(type) && !TextUtils.isEmpty(data.r)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -101,6 +101,11 @@ public class LrcFragment extends h_2 {
                 }
                 LyricTaskHolder.currentTask = new OnlineLyricTask(title, artistName, weakLyric, weakContainer);
                 MainThreadHandler.execute(LyricTaskHolder.currentTask);
+            } else {
+                if (LyricTaskHolder.currentTask != null) {
+                    MainThreadHandler.cancel(LyricTaskHolder.currentTask);
+                }
+                lrcView.loadLrc("");
             }
         }
     }

@@ -351,6 +351,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
             }
         }
         if (!needUpdateUI) {
+            EventBus.getDefault().register(this);
             return;
         }
         updateSongUi();
@@ -422,7 +423,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
 
         @Override
         public void a(int errorCode, String message) {
-            playPauseButton.play();
+            playPauseButton.pause();
             rotateAnimator.pause();
             progressTimer.c();
         }

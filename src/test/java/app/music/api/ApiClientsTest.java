@@ -51,7 +51,7 @@ public class ApiClientsTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
-        SearchApi.searchUrl = SearchApi.searchPrefix = LyricApi.baseUrl = RemoteSongApi.apiBaseUrl = "";
+        SearchApi.searchUrl = SearchApi.searchPrefix = LyricApi.baseUrl = RemoteSongApi.apiBaseUrl = HttpApi.searchUrl = "";
         SettingsManager.getInstance().setLoopEnabled(false);
     }
 
@@ -83,6 +83,14 @@ public class ApiClientsTest {
         assertEquals("d", ((SongInfo) RemoteSongApi.fetchSongList("q").get(0)).f);
         assertNull(RemoteSongApi.fetchSongList("q"));
         assertNull(RemoteSongApi.fetchSongList("q"));
+    }
+
+    @Test
+    public void searchKeywordIsSentEncoded() throws Exception {
+        HttpApi.searchUrl = url;
+        server.enqueue(new MockResponse().setBody("{}"));
+        HttpApi.fetchSongs("a b&c", 1);
+        assertEquals("/1a+b%26c", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 
     @Test

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProviderOperation;
 import android.content.Intent;
+import android.net.Uri;
+import app.database.provider.DatabaseHelper;
 import android.view.*;
 import android.widget.*;
 import androidx.viewpager.widget.ViewPager;
 import app.music.DeviceSongs;
 import app.music.core.api.data.MediaDataStore;
+import app.music.core.api.data.MusicProvider;
 import app.music.data.MediaQueries;
 import app.music.loader.*;
 import app.music.model.*;
@@ -144,5 +148,14 @@ public class MediaListFragmentTest {
         assertEquals("Beta", lists.get(0).songs.get(1).f);
         assertNull(new ArtistLoader(app).load());
         assertNull(MediaQueries.getPlaylistSongs(1));
+    }
+
+    @Test
+    public void batchWithAFailingStepThrows() {
+        MusicProvider provider = new MusicProvider();
+        provider.dbHelper = new DatabaseHelper(provider, app, "batch.db", null, 1);
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        batch.add(ContentProviderOperation.newInsert(Uri.parse("content://none/none")).build());
+        assertThrows(IllegalArgumentException.class, () -> provider.applyBatch(batch));
     }
 }

@@ -106,10 +106,14 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         this.suggestionsAdapter = new SuggestionsAdapter(MusicApp.appInstance, R.layout.layout_suggestion, null, new String[]{"suggestion"}, new int[]{R.id.textView}, 0);
         this.searchView.setSuggestionsAdapter(this.suggestionsAdapter);
         this.searchView.setOnSuggestionListener(new SuggestionSelectListener(this));
+        if (savedInstanceState != null) {
+            this.query = savedInstanceState.getString("query");
+        }
         if (!TextUtils.isEmpty(this.query)) {
             this.searchView.setQuery(this.query, true);
         }
-        if (findFragment(ResultsFragment.class) == null) {
+        this.resultsFragment = findFragment(ResultsFragment.class);
+        if (this.resultsFragment == null) {
             this.resultsFragment = new ResultsFragment();
             loadRootFragment((int) R.id.container_layout, this.resultsFragment);
         }

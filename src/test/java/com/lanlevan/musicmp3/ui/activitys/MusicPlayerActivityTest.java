@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public class MusicPlayerActivityTest {
     }
 
     @Test
-    public void xmsiLyricsShowAndFollowProgress() throws Exception {
+    public void xmsiLyricsShowAndFollowProgressThenADescribedSongShowsItsText() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("[00:01.00]line one\n[00:05.50]line two\n"));
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
@@ -125,12 +126,21 @@ public class MusicPlayerActivityTest {
         info.k(server.url("/song.lrc").toString());
         List<SongInfo> songs = new ArrayList<>();
         songs.add(info);
+        SongInfo described = song("4", "Described song", 60000);
+        described.j("jamesdndo_music");
+        described.k("About this song");
+        songs.add(described);
         MusicPlayerActivity activity = play(songs);
         LrcFragment lrc = activity.pagerAdapter.lrcFragment;
         waitFor(() -> lrc.lrcView.texts.size() == 2);
         assertEquals("line two", lrc.lrcView.texts.get(1));
         activity.updateProgress(6000);
         assertEquals(1, lrc.lrcView.current);
+
+        activity.findViewById(R.id.play_bar_btn_next).performClick();
+        waitFor(() -> lrc.titleView.getVisibility() == View.VISIBLE);
+        assertEquals("About this song", lrc.titleView.getText().toString());
+        assertEquals(View.GONE, lrc.lrcView.getVisibility());
         server.shutdown();
     }
 }

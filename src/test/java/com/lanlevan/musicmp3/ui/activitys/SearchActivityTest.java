@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,16 @@ public class SearchActivityTest {
         toolbar.findViewsWithText(back, search.getString(R.string.back), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         back.get(0).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenStillSearches() throws Exception {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        screen.recreate();
+        final SearchActivity search = screen.get();
+        search.searchView.setQuery("abc", true);
+        assertEquals("abc", search.resultsFragment.query);
+        waitFor(() -> search.resultsFragment.loadingView.getVisibility() == View.GONE);
     }
 
     @Test

@@ -53,6 +53,9 @@ public class LrcFragment extends h_2 {
         if ("jamesdndo_music".equals(type)) {
             titleView.setVisibility(View.VISIBLE);
             lrcView.setVisibility(View.GONE);
+            if (LyricTaskHolder.currentTask != null) {
+                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
+            }
             if (!TextUtils.isEmpty(data.r)) titleView.setText(data.r);
             else titleView.setVisibility(View.GONE);
         } else if ("xmsi_music".equals(type) && !TextUtils.isEmpty(data.r)) {

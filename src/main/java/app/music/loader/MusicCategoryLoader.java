@@ -13,6 +13,7 @@ import app.music.data.SongTable;
 import base.util.LogUtil;
 
 import com.lanlevan.musicmp3.MusicApp;
+import com.lanlevan.musicmp3.R;
 import com.lzx.starrysky.SongInfo;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class MusicCategoryLoader extends Loader {
         if (localSongs != null && localSongs.size() > 0) {
             SongPlaylist localItem = new SongPlaylist();
             localItem.total = 7;
-            localItem.listTitle = MusicApp.appInstance.getString(2131755294);
+            localItem.listTitle = MusicApp.appInstance.getString(R.string.local_music);
             localItem.songs = localSongs;
             res.add(localItem);
         }
@@ -63,7 +64,7 @@ public class MusicCategoryLoader extends Loader {
         if (recentSongs != null && recentSongs.size() > 0) {
             SongPlaylist recent = new SongPlaylist();
             recent.total = 2;
-            recent.listTitle = MusicApp.appInstance.getString(2131755412);
+            recent.listTitle = MusicApp.appInstance.getString(R.string.recently_played);
             recent.songs = recentSongs;
             res.add(recent);
         }
@@ -101,7 +102,7 @@ public class MusicCategoryLoader extends Loader {
         if (fileSongs != null && fileSongs.size() > 0) {
             SongPlaylist recent = new SongPlaylist();
             recent.total = 3;
-            recent.listTitle = MusicApp.appInstance.getString(2131755157);
+            recent.listTitle = MusicApp.appInstance.getString(R.string.favorite);
             recent.songs = fileSongs;
             res.add(recent);
         }

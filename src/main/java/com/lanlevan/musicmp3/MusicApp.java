@@ -536,7 +536,7 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     ok = false;
-                    ApiUrls.showToast(2131755414);
+                    ApiUrls.showToast(R.string.request_failed);
                 }
                 if (!ok) {
                     requestCallback.a(new RuntimeException(" play url get is failed "));

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Toolbar toolbar = findViewById(2131296873);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         this.searchView = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
         this.searchView.setMaxWidth(Integer.MAX_VALUE);

@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 String privacyText = String.format(getString(R.string.privacy_policy_txt), new Object[]{MusicApp.appInstance.getString(R.string.app_name)});
                 TextView textView = findViewById(R.id.txt_description);
-                String linkText = getString(2131755402);
+                String linkText = getString(R.string.privacy_policy);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(privacyText);
                 int startIndexOfLink = privacyText.indexOf(linkText);
                 spannableString.setSpan(new PrivacyLinkSpan(this), startIndexOfLink, linkText.length() + startIndexOfLink, 33);

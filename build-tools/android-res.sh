@@ -69,8 +69,6 @@ mkdir -p "$(dirname "$IDS")"
 S_ARGS+=(-S "$TARGET/generated-res")
 
 A_ARGS=(); if [ -d "$ASSETS" ]; then A_ARGS=(-A "$ASSETS"); fi
-# first-commit code reaches the app's own resources through these packages' R classes
-PKGS+=(com.vungle.warren com.wang.avi)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -rf "$GEN"; mkdir -p "$GEN"
 "$AAPT" package -f -m --auto-add-overlay -M "$MANIFEST" -I "$FRAMEWORK" "${S_ARGS[@]}" "${A_ARGS[@]}" \

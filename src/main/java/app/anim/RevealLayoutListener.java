@@ -24,7 +24,7 @@ public class RevealLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         firstStar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         revealedStar.setVisibility(View.VISIBLE);
-        AppRateActivity.startReveal(activity, revealedStar, lastStar, () -> playStar(0));
+        activity.animateFlyTo(revealedStar, lastStar, () -> playStar(0));
     }
 
     public void playStar(int index) {

@@ -22,7 +22,7 @@ import app.anim.RevealLayoutListener;
 import app.crypto.StringDecryptor;
 
 import com.lanlevan.musicmp3.MusicApp;
-import com.wang.avi.R;
+import com.lanlevan.musicmp3.R;
 
 public class AppRateActivity extends Activity {
     public static final String EXTRA_TITLE;
@@ -103,39 +103,39 @@ public class AppRateActivity extends Activity {
             title = getIntent().getStringExtra(EXTRA_TITLE);
             message = getIntent().getStringExtra(EXTRA_MESSAGE);
         }
-        final TextView titView = (TextView) findViewById(R.id.app_rate_title);
-        titView.setText(TextUtils.isEmpty(title) ? String.format(getString(R.string.rate_this_app_title), getString(R.string.app_name)) : title);
-        final TextView messageView = (TextView) findViewById(R.id.app_rate_message);
+        final TextView titleView = findViewById(R.id.app_rate_title);
+        titleView.setText(TextUtils.isEmpty(title) ? String.format(getString(R.string.rate_this_app_title), getString(R.string.app_name)) : title);
+        final TextView messageView = findViewById(R.id.app_rate_message);
         if (!TextUtils.isEmpty(message)) {
             messageView.setText(message);
         }
 
-        final ImageView starOne = (ImageView) findViewById(R.id.app_rate_star1);
-        final StarPointView point1 = (StarPointView) findViewById(R.id.star_point_1);
+        final ImageView starOne = findViewById(R.id.app_rate_star1);
+        final StarPointView point1 = findViewById(R.id.star_point_1);
         starImages[0] = starOne;
         starViews[0] = point1;
 
-        final ImageView starTwo = (ImageView) findViewById(R.id.app_rate_star2);
-        final StarPointView point2 = (StarPointView) findViewById(R.id.star_point_2);
+        final ImageView starTwo = findViewById(R.id.app_rate_star2);
+        final StarPointView point2 = findViewById(R.id.star_point_2);
         starImages[1] = starTwo;
         starViews[1] = point2;
 
-        final ImageView starThree = (ImageView) findViewById(R.id.app_rate_star3);
-        final StarPointView point3 = (StarPointView) findViewById(R.id.star_point_3);
+        final ImageView starThree = findViewById(R.id.app_rate_star3);
+        final StarPointView point3 = findViewById(R.id.star_point_3);
         starImages[2] = starThree;
         starViews[2] = point3;
 
-        final ImageView starFour = (ImageView) findViewById(R.id.app_rate_star4);
-        final StarPointView point4 = (StarPointView) findViewById(R.id.star_point_4);
+        final ImageView starFour = findViewById(R.id.app_rate_star4);
+        final StarPointView point4 = findViewById(R.id.star_point_4);
         starImages[3] = starFour;
         starViews[3] = point4;
 
-        final ImageView starFive = (ImageView) findViewById(R.id.app_rate_star5);
-        final StarPointView point5 = (StarPointView) findViewById(R.id.star_point_5);
+        final ImageView starFive = findViewById(R.id.app_rate_star5);
+        final StarPointView point5 = findViewById(R.id.star_point_5);
         starImages[4] = starFive;
         starViews[4] = point5;
 
-        final ImageView starRevealed = (ImageView) findViewById(R.id.revealed_star);
+        final ImageView starRevealed = findViewById(R.id.revealed_star);
         ViewTreeObserver observer = starOne.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new RevealLayoutListener(this, starOne, starRevealed, starFive));
 
@@ -230,7 +230,6 @@ public class AppRateActivity extends Activity {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        getApplication();
         saveLaunchCount(launchThreshold);
     }
 
@@ -278,11 +277,6 @@ public class AppRateActivity extends Activity {
             }
         });
         revealAnimator.start();
-    }
-
-    // Entry point for the layout listener to start the fly-to animation.
-    public static void startReveal(AppRateActivity activity, ImageView fromView, View toWhere, Runnable endAction) {
-        activity.animateFlyTo(fromView, toWhere, endAction);
     }
 
     @Override

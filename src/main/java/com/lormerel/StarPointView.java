@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import app.crypto.StringDecryptor;
 
-import com.wang.avi.R;
+import com.lanlevan.musicmp3.R;
 
 public class StarPointView extends FrameLayout {
     //5 rays
@@ -103,8 +103,7 @@ public class StarPointView extends FrameLayout {
     }
 
     public void playStarAnimation(final ImageView imageView, final Runnable runnable) {
-        ObjectAnimator scaleDownStarX = new ObjectAnimator();
-        scaleDownStarX = ObjectAnimator.ofFloat(imageView, StringDecryptor.decrypt(""), 0f, 1f);
+        ObjectAnimator scaleDownStarX = ObjectAnimator.ofFloat(imageView, StringDecryptor.decrypt(""), 0f, 1f);
         scaleDownStarX.setDuration(stepDuration);
 
         ObjectAnimator scaleDownStarY = ObjectAnimator.ofFloat(imageView, StringDecryptor.decrypt(""), 1.3f, 1f);
@@ -119,8 +118,7 @@ public class StarPointView extends FrameLayout {
             }
         });
 
-        ValueAnimator raysAnimator = new ValueAnimator();
-        raysAnimator = ValueAnimator.ofInt(12, 17);
+        ValueAnimator raysAnimator = ValueAnimator.ofInt(12, 17);
 
         raysAnimator.setDuration(fadeDuration);
         raysAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -143,28 +141,24 @@ public class StarPointView extends FrameLayout {
         raysAnimator.setStartDelay(stepDuration);
 
 
-        ValueAnimator fadeInAnimator = new ValueAnimator();
-        fadeInAnimator = ValueAnimator.ofInt(0, 255);
+        ValueAnimator fadeInAnimator = ValueAnimator.ofInt(0, 255);
         fadeInAnimator.setDuration(fadeDuration);
         fadeInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int alphaVal = (Integer) animation.getAnimatedValue();
-                alpha = alphaVal;
+                alpha = (Integer) animation.getAnimatedValue();
                 invalidate();
             }
         });
         fadeInAnimator.setStartDelay(stepDuration);
 
 
-        ValueAnimator fadeOutAnimator = new ValueAnimator();
-        fadeOutAnimator = ValueAnimator.ofInt(0xff, 0);
+        ValueAnimator fadeOutAnimator = ValueAnimator.ofInt(0xff, 0);
         fadeOutAnimator.setDuration(50);
         fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int alphaVal = (Integer) animation.getAnimatedValue();
-                alpha = alphaVal;
+                alpha = (Integer) animation.getAnimatedValue();
                 invalidate();
             }
         });

@@ -30,8 +30,8 @@ public class VideoController extends BaseVideoController {
             if (duration > 0) {
                 activity.seekBar.setProgress((int) (position * activity.seekBar.getMax() / duration));
             }
-            MusicEQActivity.getTitleView(activity).setText(ApiUrls.formatTime(position));
-            MusicEQActivity.getDurationView(activity).setText(ApiUrls.formatTime(duration));
+            activity.positionView.setText(ApiUrls.formatTime(position));
+            activity.durationView.setText(ApiUrls.formatTime(duration));
             if (videoView.isPlaying()) {
                 postDelayed(this, 1000);
             }
@@ -45,8 +45,8 @@ public class VideoController extends BaseVideoController {
         titleView = findViewById(R.id.video_title);
         thumbView = findViewById(R.id.video_thumb);
         retryButton = findViewById(R.id.video_retry);
-        findViewById(R.id.video_previous).setOnClickListener(v -> MusicEQActivity.callPlayPrevious(activity));
-        findViewById(R.id.video_next).setOnClickListener(v -> MusicEQActivity.callPlayNext(activity));
+        findViewById(R.id.video_previous).setOnClickListener(v -> activity.playPrevious());
+        findViewById(R.id.video_next).setOnClickListener(v -> activity.playNext());
     }
 
     public void setTitle(String title) {

@@ -75,6 +75,6 @@ public class SearchApi {
     }
 
     public static void logName() {
-        CallExecutor.cancelTag((Object) SearchApi.class.getName());
+        CallExecutor.cancelTag(SearchApi.class.getName());
     }
 }

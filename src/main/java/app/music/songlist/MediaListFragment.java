@@ -77,7 +77,7 @@ public class MediaListFragment extends f.c.a.h_2 {
         @Override
         public void a(c.c0.a.a.e.c_2 holder, Object object, int position) {
             SongInfo song = (SongInfo)object;
-            ((TextView) holder.c(com.vungle.warren.R.id.title)).setText(song.f);
+            ((TextView) holder.c(R.id.title)).setText(song.f);
             ((TextView) holder.c(R.id.description)).setText(song.g);
             // When the song has no image, a cover URL is built from song.p instead.
             if (!TextUtils.isEmpty(song.h)) {

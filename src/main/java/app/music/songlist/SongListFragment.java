@@ -69,7 +69,7 @@ public class SongListFragment extends f.c.a.h_2 {
         @Override
         public void a(c.c0.a.a.e.c_2 holder, Object object, int i) {
             SongInfo item = (SongInfo) object;
-            ((TextView) holder.c(com.vungle.warren.R.id.title)).setText(item.f);
+            ((TextView) holder.c(R.id.title)).setText(item.f);
             ((TextView) holder.c(R.id.description)).setText(item.g);
             ApiUrls.loadImage(item.h, ((ImageView) holder.c(R.id.cover)), R.drawable.placeholder_disk_play_song);
             holder.c(R.id.song_menu).setOnClickListener(new SongMenuClickListener(this, item));
@@ -293,7 +293,7 @@ public class SongListFragment extends f.c.a.h_2 {
         // Cancels the pending load and drops the event subscription made in a(View, Bundle).
         super.o0();
         MainThreadHandler.cancel(loadTask);
-        CallExecutor.cancelTag((Object) SettingsInitializer.debugValue);
+        CallExecutor.cancelTag(SettingsInitializer.debugValue);
         EventBus.getDefault().unregister(this);
     }
 

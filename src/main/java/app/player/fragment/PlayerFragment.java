@@ -377,7 +377,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         if (LyricTaskHolder.currentTask != null) {
             MainThreadHandler.cancel(LyricTaskHolder.currentTask);
         }
-        CallExecutor.cancelTag((Object) LyricTaskHolder.class.getName());
+        CallExecutor.cancelTag(LyricTaskHolder.class.getName());
     }
 
     public a_2 playbackListener = new a_2() {

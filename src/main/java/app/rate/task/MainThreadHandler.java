@@ -13,14 +13,6 @@ import app.music.core.util.ApiUrls;
  */
 public class MainThreadHandler {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final MainThreadHandler instance = new MainThreadHandler();
-
-    // the same Handler as getHandler(), so a runnable posted here can be removed there
-    public Handler delayHandler = handler;
-
-    public static MainThreadHandler getInstance() {
-        return instance;
-    }
 
     public static Handler getHandler() {
         return handler;

@@ -68,6 +68,7 @@ import app.social.SdkConfig;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -84,7 +85,7 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
     public static Context appInstance;
     public static final String TAG = MusicApp.class.getSimpleName();
     public static SharedPreferences preferences;
-    public Runnable delayedStopRunnable = new Runnable() {
+    public Runnable showLoadingRunnable = new Runnable() {
         @Override
         public void run() {
             EventBus.getDefault().postSticky(new LoadingEvent(true, false, null));
@@ -100,7 +101,7 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
                     break;
                 case "PLAYING":
                     EventBus.getDefault().post(new PlayTitleEvent(msg.a != null ? msg.a.d : ""));
-                    MainThreadHandler.getHandler().removeCallbacks(delayedStopRunnable);
+                    MainThreadHandler.getHandler().removeCallbacks(showLoadingRunnable);
                     d_2.f().a(false, PlayModeStore.getMode());
                     final SongInfo current = d_2.f().h();
                     if (current != null) {
@@ -152,7 +153,7 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
                 case "STOP":
                     break;
                 case "BUFFERING":
-                    MainThreadHandler.getInstance().delayHandler.postDelayed(delayedStopRunnable, 120L);
+                    MainThreadHandler.getHandler().postDelayed(showLoadingRunnable, 120L);
                     break;
                 case "ERROR":
                     EventBus.getDefault().postSticky(new LoadingEvent(false, false, null));
@@ -197,16 +198,16 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
         }
         PlatformUtils.init(appInstance);
         final c.t.b.e_2 config = new c.t.b.e_2(new c.t.b.e_2.a_2());
-        c.t.b.e_2.a_2 builder2 = new c.t.b.e_2.a_2(config);
-        builder2.d = true;
-        builder2.a = true;
-        c.t.b.k.b_2.a_2 builder1 = new c.t.b.k.b_2.a_2();
-        builder1.a = MainActivity.class.getName();
-        builder2.b = new c.t.b.k.b_2(builder1);
+        c.t.b.e_2.a_2 playerConfigBuilder = new c.t.b.e_2.a_2(config);
+        playerConfigBuilder.d = true;
+        playerConfigBuilder.a = true;
+        c.t.b.k.b_2.a_2 notificationBuilder = new c.t.b.k.b_2.a_2();
+        notificationBuilder.a = MainActivity.class.getName();
+        playerConfigBuilder.b = new c.t.b.k.b_2(notificationBuilder);
         PlayRequestHandler handler = new PlayRequestHandler(appInstance);
-        builder2.h.add(handler);
-        builder2.i = new ArtworkLoader();
-        d_2.a(this, new c.t.b.e_2(builder2), new ServiceConnection() {
+        playerConfigBuilder.h.add(handler);
+        playerConfigBuilder.i = new ArtworkLoader();
+        d_2.a(this, new c.t.b.e_2(playerConfigBuilder), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 d_2.f().a(playerListener, TAG);
@@ -216,15 +217,15 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
             public void onServiceDisconnected(ComponentName name) {
             }
         });
-        f.c.a.b_2.a_2 builder3 = new f.c.a.b_2.a_2();
-        builder3.c = new f.c.a.r.a_2() {
+        f.c.a.b_2.a_2 fragmentConfigBuilder = new f.c.a.b_2.a_2();
+        fragmentConfigBuilder.c = new f.c.a.r.a_2() {
             @Override
             public void a(Exception e) {
                 e.printStackTrace();
             }
         };
-        builder3.a = false;
-        f.c.a.b_2.d = new f.c.a.b_2(builder3);
+        fragmentConfigBuilder.a = false;
+        f.c.a.b_2.d = new f.c.a.b_2(fragmentConfigBuilder);
         AppSettings.context = this;
         LogUtil.prefs = getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
         MainThreadHandler.getHandler().post(new AppReadyEvent());
@@ -570,7 +571,7 @@ public class MusicApp extends MultiDexApplication implements NativeAdProvider {
 
         @Override
         public void a(Context applicationContext, String uri, final c.t.b.i.c_2 callback) {
-            Glide.with(applicationContext).asBitmap().load(uri).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(applicationContext).asBitmap().load(uri).into(new CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);

@@ -72,7 +72,7 @@ public class MusicEQActivity extends BaseActivity {
     public TextView artistView;
     public TextView durationView;
     public SeekBar seekBar;
-    public TextView titleView;
+    public TextView positionView;
     public ImageView previousButton;
     public ImageView nextButton;
     public View loadingView;
@@ -117,7 +117,6 @@ public class MusicEQActivity extends BaseActivity {
                 int id = item.getItemId();
                 switch (id) {
                     case R.id.menu_favorite:
-                        SongInfo currentSong = MusicEQActivity.this.currentSong;
                         if (currentSong != null && !TextUtils.isEmpty(currentSong.e_4)) {
                             MusicEQActivity.this.currentSong.e(MusicEQActivity.this.currentSong.e_4);
                             MusicEQActivity.this.currentSong.o = true;
@@ -187,9 +186,8 @@ public class MusicEQActivity extends BaseActivity {
             }
         });
 
-        int h = (int) ((float) ApiUrls.getScreenWidth() * 0.913);
-        videoView.getLayoutParams().width = h;
-        videoView.getLayoutParams().height = (int) ((float) videoView.getLayoutParams().width * 0.562);
+        videoView.getLayoutParams().width = (int) (ApiUrls.getScreenWidth() * 0.913);
+        videoView.getLayoutParams().height = (int) (videoView.getLayoutParams().width * 0.562);
         videoController = new VideoController(this);
         videoView.setVideoController(videoController);
         videoController.setAutoStartEnabled(false);
@@ -238,8 +236,8 @@ public class MusicEQActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seeking = false;
                 videoController.startProgress();
-                long duration = videoView.getDuration() * seekBar.getProgress() / seekBar.getMax();
-                videoView.seekTo((int) duration);
+                long position = videoView.getDuration() * seekBar.getProgress() / seekBar.getMax();
+                videoView.seekTo(position);
             }
 
             @Override
@@ -247,7 +245,7 @@ public class MusicEQActivity extends BaseActivity {
             }
         });
 
-        titleView = findViewById(R.id.tv_title);
+        positionView = findViewById(R.id.tv_title);
         previousButton = findViewById(R.id.btn_previous);
         previousButton.setOnClickListener(v -> playPrevious());
         nextButton = findViewById(R.id.btn_next);
@@ -281,20 +279,17 @@ public class MusicEQActivity extends BaseActivity {
         playModeButton.setOnClickListener(v -> {
             int mode = (PlayModeStore.getMode() + 1) % 3;
             PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt(""), mode);
-            int start = 0;
-            ImageView imageView;
+            int iconRes;
             switch (mode) {
                 case 0:
                     videoView.setLooping(false);
                     ApiUrls.showToast(R.string.text_play_mode_in_order);
-                    imageView = playModeButton;
-                    start = R.drawable.holder_play_mode_sequence;
+                    iconRes = R.drawable.holder_play_mode_sequence;
                     break;
                 case 1:
                     videoView.setLooping(true);
                     ApiUrls.showToast(R.string.text_play_mode_in_loop);
-                    imageView = playModeButton;
-                    start = R.drawable.holder_play_mode_repeat;
+                    iconRes = R.drawable.holder_play_mode_repeat;
                     break;
                 case 2:
                     shuffledPlaylist.clear();
@@ -302,13 +297,12 @@ public class MusicEQActivity extends BaseActivity {
                     Collections.shuffle(shuffledPlaylist);
                     videoView.setLooping(false);
                     ApiUrls.showToast(R.string.text_play_mode_shuffle);
-                    imageView = playModeButton;
-                    start = R.drawable.holder_play_mode_shuffle;
+                    iconRes = R.drawable.holder_play_mode_shuffle;
                     break;
                 default:
                     return;
             }
-            imageView.setImageResource(start);
+            playModeButton.setImageResource(iconRes);
         });
         showSong(song);
         playlist.clear();
@@ -317,30 +311,26 @@ public class MusicEQActivity extends BaseActivity {
                 playlist.add(info);
             }
         }
-        ImageView imageView2;
-        int start;
+        int iconRes;
         switch (PlayModeStore.getMode()) {
             case 0:
                 videoView.setLooping(false);
-                imageView2 = playModeButton;
-                start = R.drawable.holder_play_mode_sequence;
+                iconRes = R.drawable.holder_play_mode_sequence;
                 break;
             case 1:
                 videoView.setLooping(true);
-                imageView2 = playModeButton;
-                start = R.drawable.holder_play_mode_repeat;
+                iconRes = R.drawable.holder_play_mode_repeat;
                 break;
             case 2:
                 shuffledPlaylist.clear();
                 shuffledPlaylist.addAll(playlist);
                 Collections.shuffle(shuffledPlaylist);
-                imageView2 = playModeButton;
-                start = R.drawable.holder_play_mode_shuffle;
+                iconRes = R.drawable.holder_play_mode_shuffle;
                 break;
             default:
                 return;
         }
-        imageView2.setImageResource(start);
+        playModeButton.setImageResource(iconRes);
     }
 
     public void showLoading() {
@@ -463,7 +453,7 @@ public class MusicEQActivity extends BaseActivity {
                                 // Lazily create the shared caching proxy
                                 CacheDirFactory factory = new CacheDirFactory(context);
                                 File cacheRoot = null;
-                                if ("mounted".equals(Environment.getExternalStorageState())) {
+                                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                     cacheRoot = context.getExternalCacheDir();
                                 }
                                 if (cacheRoot == null) {
@@ -473,7 +463,6 @@ public class MusicEQActivity extends BaseActivity {
                                     cacheRoot = new File(StringBuilderFactory.create(StringDecryptor.decrypt("")).append(context.getPackageName()).append("/cache/").toString());
                                 }
                                 File videoDir = new File(cacheRoot, "video-cache");
-                                new SizeLimiter(536870912L);
                                 NameGenerator nameGenerator = new NameGenerator();
                                 HeaderInjector headerInjector = new HeaderInjector();
                                 ProxyConfig config = new ProxyConfig(videoDir, nameGenerator, new SizeLimiter(536870912L), factory, headerInjector);
@@ -485,7 +474,7 @@ public class MusicEQActivity extends BaseActivity {
                             if (videoProxy.getCacheFile(url).exists()) {
                                 File cacheFile = videoProxy.getCacheFile(url);
                                 // Mark the cached file as recently used
-                                DiskUsageTracker diskUsage = (DiskUsageTracker) videoProxy.config.diskUsage;
+                                DiskUsageTracker diskUsage = videoProxy.config.diskUsage;
                                 diskUsage.executor.submit(diskUsage.new TouchTask(cacheFile));
                                 endpoint = Uri.fromFile(cacheFile).toString();
                             } else {
@@ -612,9 +601,4 @@ public class MusicEQActivity extends BaseActivity {
         }
     };
 
-    // Static accessors for the activity's views and navigation
-    public static TextView getTitleView(MusicEQActivity activity) { return activity.titleView; }
-    public static TextView getDurationView(MusicEQActivity activity) { return activity.durationView; }
-    public static void callPlayNext(MusicEQActivity activity) { activity.playNext(); }
-    public static void callPlayPrevious(MusicEQActivity activity) { activity.playPrevious(); }
 }

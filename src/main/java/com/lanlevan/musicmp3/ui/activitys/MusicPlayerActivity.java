@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.crypto.StringDecryptor;
 import app.music.api.SettingsManager;
@@ -34,7 +36,7 @@ public class MusicPlayerActivity extends BaseActivity {
     public static void startNewTask(Context context) {
         try {
             Intent intent = new Intent(context, MusicPlayerActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -45,7 +47,7 @@ public class MusicPlayerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (SettingsManager.getInstance().isAnyEnabled()) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_music_player);
         ApiUrls.setupWindow(this);
@@ -55,9 +57,9 @@ public class MusicPlayerActivity extends BaseActivity {
                 MusicPlayerActivity.this.finish();
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_player);
-        pagerAdapter = new PlayerPagerAdapter(getSupportFragmentManager(), 0);
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        ViewPager viewPager = findViewById(R.id.vp_player);
+        pagerAdapter = new PlayerPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());

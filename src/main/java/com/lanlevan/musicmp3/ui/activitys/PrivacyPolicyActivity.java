@@ -2,6 +2,7 @@ package com.lanlevan.musicmp3.ui.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -36,9 +37,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             setContentView(R.layout.activity_webview);
             ApiUrls.applyTheme(this);
             Toolbar toolbar = findViewById(R.id.toolbar);
-            toolbar.setTitle((int) R.string.privacy_policy);
-            toolbar.setNavigationIcon((int) R.drawable.ic_arrow_back_black_24dp);
-            toolbar.setTitleTextColor(-1);
+            toolbar.setTitle(R.string.privacy_policy);
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+            toolbar.setTitleTextColor(Color.WHITE);
             setSupportActionBar(toolbar);
             this.webView = findViewById(R.id.webview);
             this.webView.setWebViewClient(new WebViewClient() {
@@ -73,7 +74,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

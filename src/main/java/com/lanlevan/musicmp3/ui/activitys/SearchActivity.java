@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public boolean onQueryTextChange(String newText) {
         if (this.pendingSearch != null) {
             MainThreadHandler.getHandler().removeCallbacks(this.pendingSearch);
-            CallExecutor.cancelTag((Object) SearchApi.class.getName());
+            CallExecutor.cancelTag(SearchApi.class.getName());
         }
         this.pendingSearch = new SuggestionTask(this, newText);
         MainThreadHandler.getHandler().post(this.pendingSearch);
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         try {
             Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
             mCursorDrawableRes.setAccessible(true);
-            mCursorDrawableRes.set(searchSrcTextView, Integer.valueOf(R.drawable.cursor_textview));
+            mCursorDrawableRes.set(searchSrcTextView, R.drawable.cursor_textview);
         } catch (Exception e) {
         }
         try {
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         this.resultsFragment = findFragment(ResultsFragment.class);
         if (this.resultsFragment == null) {
             this.resultsFragment = new ResultsFragment();
-            loadRootFragment((int) R.id.container_layout, this.resultsFragment);
+            loadRootFragment(R.id.container_layout, this.resultsFragment);
         }
         if (!AdConfig2.isAdRemoved()) {
             this.interstitialHelper = new InterstitialHelper();
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         if (this.pendingSearch != null) {
             MainThreadHandler.getHandler().removeCallbacks(this.pendingSearch);
         }
-        CallExecutor.cancelTag((Object) SearchApi.class.getName());
+        CallExecutor.cancelTag(SearchApi.class.getName());
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.lanlevan.musicmp3.ui.activitys;
 
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,8 +31,8 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-        } catch (Throwable illegalStateException) {
-            illegalStateException.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(0, 2130772007);
             finish();
@@ -41,17 +42,16 @@ public class SplashActivity extends AppCompatActivity {
             AdConfig2.init("YOUR_AD_APP_PLACEMENT_ID");
             AdConfig2.registerPlacement("YOUR_INTERSTITIAL_PLACEMENT_ID");
             AdConfig2.start(getApplicationContext(), "YOUR_NATIVE_PLACEMENT_ID");
-            Context appContext = MusicApp.appInstance;
             AdConfig2.preload("YOUR_BANNER_PLACEMENT_ID");
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 23 && !ApiUrls.hasStoragePermission(MusicApp.appInstance)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ApiUrls.hasStoragePermission(MusicApp.appInstance)) {
             ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.decrypt("EgpWBgcMF0pCERoIGhdBHQcLXTNgPTwgLCFqIC03PSV+KzsxPDZzMy0=")}, 101);
         }
         if (PlayModeStore.isFirstRun()) {
             if (PrefStore.getInstance(MusicApp.appInstance).getBoolean(StringDecryptor.decrypt("AABUBww="), true)) {
-                PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt("AABUBww="), Boolean.valueOf(false));
+                PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt("AABUBww="), false);
                 ApiUrls.onFirstLaunch();
             }
             setContentView(R.layout.activity_privacy_policy);
@@ -66,13 +66,13 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
             try {
-                String privacyText = String.format(getString(R.string.privacy_policy_txt), new Object[]{MusicApp.appInstance.getString(R.string.app_name)});
+                String privacyText = String.format(getString(R.string.privacy_policy_txt), MusicApp.appInstance.getString(R.string.app_name));
                 TextView textView = findViewById(R.id.txt_description);
                 String linkText = getString(R.string.privacy_policy);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(privacyText);
                 int startIndexOfLink = privacyText.indexOf(linkText);
-                spannableString.setSpan(new PrivacyLinkSpan(this), startIndexOfLink, linkText.length() + startIndexOfLink, 33);
-                textView.setHighlightColor(0);
+                spannableString.setSpan(new PrivacyLinkSpan(this), startIndexOfLink, linkText.length() + startIndexOfLink, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textView.setHighlightColor(Color.TRANSPARENT);
                 textView.setText(spannableString);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
             } catch (Throwable th2) {

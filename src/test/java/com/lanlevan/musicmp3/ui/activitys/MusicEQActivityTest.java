@@ -90,10 +90,10 @@ public class MusicEQActivityTest {
         assertTrue(activity.videoView.isPlaying());
         assertEquals("Song 1", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Artist 1", ((TextView) activity.findViewById(R.id.tv_artist)).getText().toString());
-        assertEquals("00:00", activity.titleView.getText().toString());
+        assertEquals("00:00", activity.positionView.getText().toString());
         activity.videoView.seekTo(61000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("01:01", activity.titleView.getText().toString());
+        assertEquals("01:01", activity.positionView.getText().toString());
 
         activity.toolbar.getMenu().performIdentifierAction(R.id.menu_add_to_favorite, 0);
         idle();

@@ -1,6 +1,8 @@
 package app.discovery;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.nsd.NsdManager;
 import android.os.Build;
 
@@ -27,13 +29,12 @@ public class NsdHelper {
     public static void unregisterNsdService(String registrationKey) {
         NsdManager.RegistrationListener listener = registrations.get(registrationKey);
         if (listener != null) {
-            ((NsdManager) SdkConfig.getContext().getSystemService("servicediscovery")).unregisterService(listener);
+            ((NsdManager) SdkConfig.getContext().getSystemService(Context.NSD_SERVICE)).unregisterService(listener);
             registrations.remove(registrationKey);
         }
     }
 
     public static Bitmap createQrCode(String url) {
-        Bitmap bitmap = null;
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.MARGIN, 2);
         try {
@@ -44,14 +45,14 @@ public class NsdHelper {
             for (int y = 0; y < matrixHeight; y++) {
                 int offset = y * matrixWidth;
                 for (int x = 0; x < matrixWidth; x++) {
-                    pixels[offset + x] = qrCodeMatrix.get(x, y) ? -16777216 : -1;
+                    pixels[offset + x] = qrCodeMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap qrBitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
             qrBitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
             return qrBitmap;
         } catch (WriterException e) {
-            return bitmap;
+            return null;
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     public Context context;
     public SQLiteOpenHelper dbHelper;
     public SparseArray<TableContract> tables = new SparseArray<>();
-    public UriMatcher uriMatcher = new UriMatcher(-1);
+    public UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     /**
      * 返回数据库名称

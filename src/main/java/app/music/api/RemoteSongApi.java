@@ -25,8 +25,7 @@ public class RemoteSongApi {
         CallExecutor.RequestBuilder builder = new CallExecutor.RequestBuilder<>(url);
         builder.tag = RemoteSongApi.class.getName();
         builder.addParam(StringDecryptor.decrypt(""), musicUrl);
-        CallExecutor executor = new CallExecutor<>(builder);
-        ApiResponse rawResponse = executor.executeForJsonObject();
+        ApiResponse rawResponse = new CallExecutor<>(builder).executeForJsonObject();
         // decoded value is not used
         StringDecryptor.decrypt("");
         String successText = StringDecryptor.decrypt("") + rawResponse.isSuccess();
@@ -45,7 +44,6 @@ public class RemoteSongApi {
     }
 
     public static List fetchSongList(String keyword) {
-        List<SongInfo> songList = null;
         try {
             if (ApiUrls.isRequestDisabled()) {
                 return null;
@@ -75,7 +73,7 @@ public class RemoteSongApi {
             return null;
         } catch (Throwable e) {
             e.getMessage();
-            return songList;
+            return null;
         }
     }
 }

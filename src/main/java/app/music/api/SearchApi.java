@@ -20,11 +20,11 @@ import org.json.JSONObject;
 public class SearchApi {
     public static String searchUrl = StringDecryptor.decrypt("");
     public static String apiHost = StringDecryptor.decrypt("");
-    public static String searchPrefix = StringDecryptor.decrypt("");
+    public static String lyricUrlPrefix = StringDecryptor.decrypt("");
 
     public static String fetchLyric(String songId) {
         try {
-            String url = searchPrefix + songId;
+            String url = lyricUrlPrefix + songId;
             CallExecutor.RequestBuilder request = new CallExecutor.RequestBuilder<>(url);
             request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + songId);
             request.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -74,7 +74,7 @@ public class SearchApi {
         return null;
     }
 
-    public static void logName() {
+    public static void cancelRequests() {
         CallExecutor.cancelTag(SearchApi.class.getName());
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class SettingsInitializer {
     // the tag SongListApi's requests carry
-    public static String debugValue;
+    public static String songListTag;
 
     public static void initialize() {
-        debugValue = SongListApi.songsApiPath;
+        songListTag = SongListApi.requestTag;
     }
 
-    public static List<SongInfo> loadSongsByQuality(String key) {
+    public static List<SongInfo> loadSongsByLanguage(String key) {
         return SongListApi.fetchSongsByKey(key);
     }
 

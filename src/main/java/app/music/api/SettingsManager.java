@@ -36,8 +36,8 @@ public class SettingsManager {
         StringDecryptor.decrypt("");
     }
 
-    public static synchronized void setLogEnabled(boolean z2) {
-        PlayModeStore.save(z2);
+    public static synchronized void setLogEnabled(boolean enabled) {
+        PlayModeStore.save(enabled);
     }
 
     public static SettingsManager getInstance() {

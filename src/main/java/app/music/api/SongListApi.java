@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SongListApi {
-    public static final String songsApiPath = StringDecryptor.decrypt("");
+    public static final String requestTag = StringDecryptor.decrypt("");
 
     public static List<SongInfo> fetchSongsByKey(String keyword) {
         try {
@@ -28,7 +28,7 @@ public class SongListApi {
             builder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             builder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             builder.client = ApiUrls.httpClient;
-            builder.tag = songsApiPath;
+            builder.tag = requestTag;
             ApiResponse response = new CallExecutor<>(builder).executeForJsonArray();
             if (response.isSuccess()) {
                 JSONObject firstItem = ((JSONArray) response.result).getJSONObject(0);

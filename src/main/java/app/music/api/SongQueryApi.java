@@ -82,8 +82,7 @@ public class SongQueryApi {
             songInfo.b(musicJsonObject.getString(StringDecryptor.decrypt("")));
             songInfo.e(musicJsonObject.getString(StringDecryptor.decrypt("")));
             songInfo.i(musicJsonObject.getString(StringDecryptor.decrypt("")));
-            String originalUrl = musicJsonObject.getString(StringDecryptor.decrypt(""));
-            songInfo.r = originalUrl;
+            songInfo.r = musicJsonObject.getString(StringDecryptor.decrypt(""));
             songList.add(songInfo);
         }
         return songList;

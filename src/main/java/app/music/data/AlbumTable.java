@@ -20,7 +20,7 @@ public class AlbumTable extends TableContract {
     public static final String KEY_SONG_COUNT = StringDecryptor.decrypt("");
     public static final String KEY_DATE_ADDED = StringDecryptor.decrypt("");
 
-    public static final String KEY_ID_ALBUM = StringDecryptor.decrypt("");
+    public static final String KEY_PLAYLIST_ID = StringDecryptor.decrypt("");
     public static final String KEY_PATH = StringDecryptor.decrypt("");
 
     public static final String KEY_SIZE = StringDecryptor.decrypt("");
@@ -43,7 +43,7 @@ public class AlbumTable extends TableContract {
         columns.put(KEY_SONG_COUNT, StringDecryptor.decrypt(""));
 
         columns.put(KEY_DATE_ADDED, StringDecryptor.decrypt(""));
-        columns.put(KEY_ID_ALBUM, StringDecryptor.decrypt(""));
+        columns.put(KEY_PLAYLIST_ID, StringDecryptor.decrypt(""));
         columns.put(KEY_PATH, StringDecryptor.decrypt(""));
         columns.put(KEY_SIZE, StringDecryptor.decrypt(""));
 

@@ -1,5 +1,6 @@
 package app.music.data;
 
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -33,7 +34,7 @@ public class MediaQueries {
             return null;
         }
         // only query the media store once the permission is granted
-        if (ContextCompat.checkSelfPermission(MusicApp.appInstance, StringDecryptor.decrypt("")) == 0) {
+        if (ContextCompat.checkSelfPermission(MusicApp.appInstance, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
             cursor = MusicApp.appInstance.getContentResolver().query(MediaStore.Audio.Playlists.Members
                     .getContentUri(StringDecryptor.decrypt(""), playlistId), PROJECTION, "", null,
                     StringDecryptor.decrypt(""));

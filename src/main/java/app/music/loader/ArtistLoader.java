@@ -38,8 +38,8 @@ public class ArtistLoader extends Loader {
     public Object load() {
         List<Artist> artistList = null;
         //检查权限，未授权时返回 null
-        boolean canAccs = ContextCompat.checkSelfPermission(context,StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
-        if (!canAccs) {
+        boolean granted = ContextCompat.checkSelfPermission(context,StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
+        if (!granted) {
             return null;
         }
         artistList = new ArrayList<Artist>();

@@ -100,11 +100,11 @@ public class MusicCategoryLoader extends Loader {
             fileCursor.close();
         }
         if (fileSongs != null && fileSongs.size() > 0) {
-            SongPlaylist recent = new SongPlaylist();
-            recent.total = 3;
-            recent.listTitle = MusicApp.appInstance.getString(R.string.favorite);
-            recent.songs = fileSongs;
-            res.add(recent);
+            SongPlaylist favorites = new SongPlaylist();
+            favorites.total = 3;
+            favorites.listTitle = MusicApp.appInstance.getString(R.string.favorite);
+            favorites.songs = fileSongs;
+            res.add(favorites);
         }
 
         return res;

@@ -10,15 +10,15 @@ import app.music.data.MediaQueries;
  */
 public class PlaylistSongsLoader extends Loader {
 
-    public long categoryId;
+    public long playlistId;
 
-    public PlaylistSongsLoader(Context context,long categoryId) {
+    public PlaylistSongsLoader(Context context,long playlistId) {
         super(context);
-        this.categoryId = categoryId;
+        this.playlistId = playlistId;
     }
 
     @Override
     public Object load() {
-        return MediaQueries.getPlaylistSongs(categoryId);
+        return MediaQueries.getPlaylistSongs(playlistId);
     }
 }

@@ -21,10 +21,10 @@ public class SongLoader extends Loader {
 
     @Override
     public Object load() {
-        List<SongInfo> esongs = null;
+        List<SongInfo> songs = null;
         Cursor fileCursor = MusicApp.appInstance.getContentResolver().query(SongTable.CONTENT_URI, null, null, null, StringDecryptor.decrypt(""));
         if (null != fileCursor) {
-            esongs = new ArrayList<SongInfo>();
+            songs = new ArrayList<SongInfo>();
             while (fileCursor.moveToNext()) {
                 SongInfo curSong = new SongInfo();
                 curSong.b(fileCursor.getString(fileCursor.getColumnIndexOrThrow(StringDecryptor.decrypt(""))));
@@ -36,10 +36,10 @@ public class SongLoader extends Loader {
                 curSong.g(fileCursor.getString(fileCursor.getColumnIndexOrThrow(StringDecryptor.decrypt(""))));
                 curSong.f(fileCursor.getString(fileCursor.getColumnIndexOrThrow(StringDecryptor.decrypt(""))));
                 curSong.j(fileCursor.getString(fileCursor.getColumnIndexOrThrow(StringDecryptor.decrypt(""))));
-                esongs.add(curSong);
+                songs.add(curSong);
             }
             fileCursor.close();
         }
-        return esongs;
+        return songs;
     }
 }

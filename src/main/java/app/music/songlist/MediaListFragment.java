@@ -92,7 +92,7 @@ public class MediaListFragment extends f.c.a.h_2 {
             }
             holder.c(R.id.song_menu).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ApiUrls.showSongMenu(getActivityForPlayer(MediaListFragment.this), view, song, true, false, "");
+                    ApiUrls.showSongMenu(Z, view, song, true, false, "");
                 }
             });
             EqualizerView equalizerView = (EqualizerView)holder.c(R.id.equalizer_view);
@@ -111,7 +111,7 @@ public class MediaListFragment extends f.c.a.h_2 {
                     // mediaSongs list and this song's index are passed on, falling back to the
                     // single song when the list is null or empty.
                     if (song.o) {
-                        MusicEQActivity.start(getActivityForRenderer(MediaListFragment.this), song);
+                        MusicEQActivity.start(Z, song);
                     } else {
                         if (mediaSongs != null && mediaSongs.size() > 0) {
                             c.t.b.d_2.f().a(mediaSongs, mediaSongs.indexOf(song));
@@ -183,7 +183,7 @@ public class MediaListFragment extends f.c.a.h_2 {
             //更多
             View.OnClickListener onMoreClick = new View.OnClickListener() {
                 public void onClick(final View view) {
-                    PopupMenu popup = new PopupMenu(getActivityForMedia(MediaListFragment.this), view);
+                    PopupMenu popup = new PopupMenu(Z, view);
                     popup.getMenuInflater().inflate(R.menu.menu_song_play_more, popup.getMenu());
                     // Failed rows and rows waiting for wifi offer download instead of favorite.
                     // All other statuses offer the reverse.
@@ -211,25 +211,19 @@ public class MediaListFragment extends f.c.a.h_2 {
                                     // Deletion runs only after the dialog confirms it. The record
                                     // is stopped first, files are removed only when the check
                                     // below passes, and the database row is deleted in every case.
-                                    ApiUrls.confirmDialog(getActivityForDownload(MediaListFragment.this), new Runnable() {
+                                    ApiUrls.confirmDialog(Z, new Runnable() {
                                         public void run() {
                                             MainThreadHandler.post(new Runnable() {
                                                 public void run() {
                                                     FavoriteStore.stop(record);
-                                                    SongRecord song = record;
-                                                    FileDownloader downloader = FileDownloader.getImpl();
-                                                    // Despite their names, quality holds the record id
-                                                    // and identify holds its file path.
-                                                    int quality = song.id;
-                                                    String identify = song.path;
-                                                    downloader.pause(quality);
+                                                    FileDownloader.getImpl().pause(record.id);
                                                     // Remove the temporary and the target file of the download
-                                                    if (com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl().clearTaskData(quality)) {
-                                                        File lock = new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(identify));
-                                                        if (lock.exists()) {
-                                                            lock.delete();
+                                                    if (com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl().clearTaskData(record.id)) {
+                                                        File tempFile = new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(record.path));
+                                                        if (tempFile.exists()) {
+                                                            tempFile.delete();
                                                         }
-                                                        File file = new File(identify);
+                                                        File file = new File(record.path);
                                                         if (file.exists()) {
                                                             file.delete();
                                                         }
@@ -274,14 +268,14 @@ public class MediaListFragment extends f.c.a.h_2 {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            reloadOnChange(MediaListFragment.this, false);
+            reloadSources(false);
         }
     };
     public ContentObserver downloadObserver = new ContentObserver(null) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            reloadOnChange(MediaListFragment.this, true);
+            reloadSources(true);
         }
     };
 
@@ -290,29 +284,9 @@ public class MediaListFragment extends f.c.a.h_2 {
         return inflater.inflate(R.layout.fragment_media, null);
     }
 
-    public static f.c.a.e_2 getActivityForMedia(MediaListFragment self) {
-        return self.Z;
-    }
-
-    public static f.c.a.e_2 getActivityForDownload(MediaListFragment self) {
-        return self.Z;
-    }
-
-    public static f.c.a.e_2 getActivityForPlayer(MediaListFragment self) {
-        return self.Z;
-    }
-
-    public static f.c.a.e_2 getActivityForRenderer(MediaListFragment self) {
-        return self.Z;
-    }
-
     /**
      * Only the source named by isDownload is reloaded; the other keeps its last loaded value.
      */
-    public static void reloadOnChange(MediaListFragment self, boolean isDownload) {
-        self.reloadSources(isDownload);
-    }
-
     public final void reloadSources(final boolean isDownload) {
         MainThreadHandler.getHandler().post(new Runnable() {
             public void run() {
@@ -321,16 +295,9 @@ public class MediaListFragment extends f.c.a.h_2 {
                 } else {
                     mediaSongs = new LocalSongRepository(MusicApp.appInstance).load();
                 }
-                refreshItems(MediaListFragment.this);
+                rebuildItems();
             }
         });
-    }
-
-    /**
-     * Rebuilds the combined list from whatever both sources currently hold.
-     */
-    public static void refreshItems(MediaListFragment fragment) {
-        fragment.rebuildItems();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -51,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Fragment that lists songs for the quality picked in the spinner. Songs are loaded by loadTask,
+ * Fragment that lists songs for the language picked in the spinner. Songs are loaded by loadTask,
  * and an ad header is added once there are more than four songs.
  */
 public class SongListFragment extends f.c.a.h_2 {
@@ -106,7 +105,7 @@ public class SongListFragment extends f.c.a.h_2 {
     public List<SongInfo> songs = new ArrayList<>();
     public String playingId;
     public SongSpinnerAdapter spinnerAdapter;
-    public String selectedQuality;
+    public String selectedLanguage;
     public boolean animateOnLoad = true;
 
     @Override
@@ -117,16 +116,16 @@ public class SongListFragment extends f.c.a.h_2 {
     public Spinner spinner;
     /**
      * The refresh spinner is posted on before any loading starts. When any setting is enabled,
-     * songs come by the selected quality; otherwise a fetched page is used.
+     * songs come by the selected language; otherwise a fetched page is used.
      */
     public Action<List<SongInfo>> loadTask = new Action<List<SongInfo>>() {
         @Override
         public List<SongInfo> doInBackground() throws InterruptedException {
-            MainThreadHandler.postTo(getActivityForTask(SongListFragment.this), new ShowRefreshRunnable(SongListFragment.this));
+            MainThreadHandler.postTo(Z, new ShowRefreshRunnable(SongListFragment.this));
             AdManager.preload("YOUR_PLACEMENT_ID");
             List<SongInfo> data;
             if (SettingsManager.getInstance().isAnyEnabled()) {
-                data = SettingsInitializer.loadSongsByQuality(getSelectedQuality(SongListFragment.this));
+                data = SettingsInitializer.loadSongsByLanguage(selectedLanguage);
             } else {
                 data = SongQueryApi.fetchSongsPage(270);
                 // An empty page becomes null, so onPostExecute handles "nothing fetched" and
@@ -144,7 +143,7 @@ public class SongListFragment extends f.c.a.h_2 {
         public void onPostExecute(List<SongInfo> result) {
             // The spinner is switched off after 100 ms on every result, before any early return,
             // so it never stays on after an empty load.
-            MainThreadHandler.postDelayed(getActivityForRefresh(SongListFragment.this), new Runnable() {
+            MainThreadHandler.postDelayed(Z, new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.setRefreshing(false);
@@ -153,9 +152,9 @@ public class SongListFragment extends f.c.a.h_2 {
             // The empty view is updated even when the code below returns without touching the
             // list.
             if (result == null || result.size() == 0) {
-                getEmptyView(SongListFragment.this).setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
-                getEmptyView(SongListFragment.this).setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
             }
             // When the result is empty, the previous songs are kept in the list. Only the empty
             // view changes.
@@ -164,7 +163,7 @@ public class SongListFragment extends f.c.a.h_2 {
             }
             songs.clear();
             // Only fetched pages are shuffled, and the shuffle is in place on result.
-            // Quality-based lists keep their order.
+            // Language-based lists keep their order.
             if (!SettingsManager.getInstance().isAnyEnabled()) {
                 Collections.shuffle(result);
             }
@@ -189,40 +188,16 @@ public class SongListFragment extends f.c.a.h_2 {
             // The load animation plays on the first load and after a pull-to-refresh. A spinner
             // change reloads without it, because only onRefresh sets the flag back to true.
             if(animateOnLoad) {
-                SongListFragment.setAnimateOnLoad(SongListFragment.this, false);
+                animateOnLoad = false;
                 recyclerView.scheduleLayoutAnimation();
             }
         }
     };
 
-    /**
-     * Returns the value it was given.
-     */
-    public static boolean setAnimateOnLoad(SongListFragment self, boolean value) {
-        self.animateOnLoad = value;
-        return value;
-    }
-
-    public static f.c.a.e_2 getActivityForTask(SongListFragment self) {
-        return self.Z;
-    }
-
-    public static f.c.a.e_2 getActivityForRefresh(SongListFragment self) {
-        return self.Z;
-    }
-
-    public static View getEmptyView(SongListFragment self) {
-        return self.emptyView;
-    }
-
-    public static String getSelectedQuality(SongListFragment self) {
-        return self.selectedQuality;
-    }
-
     @Override
     public void a(View v, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        selectedQuality = PlayModeStore.getQualityKey();
+        selectedLanguage = PlayModeStore.getLanguageKey();
         emptyView = v.findViewById(R.id.empty_view);
         spinner = (Spinner) v.findViewById(R.id.spinner);
         spinnerAdapter = new SongSpinnerAdapter(Z, KeyValue.instances);
@@ -240,12 +215,11 @@ public class SongListFragment extends f.c.a.h_2 {
                 spinnerAdapter.selectedIndex = position;
                 spinnerAdapter.notifyDataSetChanged();
                 KeyValue keyValue = KeyValue.instances.get(position);
-                selectedQuality = keyValue.value;
-                // The index and the quality value are both persisted before the list is cleared.
-                PlayModeStore.setQualityIndex(position);
-                String quality = selectedQuality;
-                PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt("CgZXIBoAHQA="), (Object) quality);
-                // The old rows are cleared at once, so songs of the previous quality are not shown
+                selectedLanguage = keyValue.value;
+                // The index and the language value are both persisted before the list is cleared.
+                PlayModeStore.setLanguageIndex(position);
+                PrefStore.getInstance(MusicApp.appInstance).put(StringDecryptor.decrypt("CgZXIBoAHQA="), selectedLanguage);
+                // The old rows are cleared at once, so songs of the previous language are not shown
                 // while the reload runs.
                 songs.clear();
                 adapter.delegate.a();
@@ -270,13 +244,11 @@ public class SongListFragment extends f.c.a.h_2 {
             }
         });
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        SongListAdapter adapter1 = new SongListAdapter(Z, R.layout.item_song, songs);
-        adapter = new AdHeaderAdapter(adapter1);
+        adapter = new AdHeaderAdapter(new SongListAdapter(Z, R.layout.item_song, songs));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(MusicApp.appInstance));
-        LayoutAnimationController lac = AnimationUtils.loadLayoutAnimation(MusicApp.appInstance, R.anim.layout_anim_recyclerview);
-        recyclerView.setLayoutAnimation(lac);
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(MusicApp.appInstance, R.anim.layout_anim_recyclerview));
         // Every start of loadTask is preceded by a cancel of that same task object. reloadSongs
         // follows the same pattern.
         MainThreadHandler.cancel(loadTask);
@@ -293,7 +265,7 @@ public class SongListFragment extends f.c.a.h_2 {
         // Cancels the pending load and drops the event subscription made in a(View, Bundle).
         super.o0();
         MainThreadHandler.cancel(loadTask);
-        CallExecutor.cancelTag(SettingsInitializer.debugValue);
+        CallExecutor.cancelTag(SettingsInitializer.songListTag);
         EventBus.getDefault().unregister(this);
     }
 

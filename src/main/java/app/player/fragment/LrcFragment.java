@@ -28,7 +28,7 @@ import me.wcy.lrcview.LrcView;
 
 public class LrcFragment extends h_2 {
 
-    public TextView titleView;
+    public TextView lyricTextView;
     public LrcView lrcView;
     public View lrcContainer;
 
@@ -51,15 +51,15 @@ public class LrcFragment extends h_2 {
         lrcView.setLabel("");
         String type = data.n;
         if ("jamesdndo_music".equals(type)) {
-            titleView.setVisibility(View.VISIBLE);
+            lyricTextView.setVisibility(View.VISIBLE);
             lrcView.setVisibility(View.GONE);
             if (LyricTaskHolder.currentTask != null) {
                 MainThreadHandler.cancel(LyricTaskHolder.currentTask);
             }
-            if (!TextUtils.isEmpty(data.r)) titleView.setText(data.r);
-            else titleView.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(data.r)) lyricTextView.setText(data.r);
+            else lyricTextView.setVisibility(View.GONE);
         } else if ("xmsi_music".equals(type) && !TextUtils.isEmpty(data.r)) {
-            titleView.setVisibility(View.GONE);
+            lyricTextView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
             String url = data.r;
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
@@ -70,7 +70,7 @@ public class LrcFragment extends h_2 {
             LyricTaskHolder.currentTask = new XmsiLyricTask(url, weakLyric, weakContainer);
             MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else if ("kusgou_music".equals(type)) {
-            titleView.setVisibility(View.GONE);
+            lyricTextView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
             String lyricId = data.d;
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
@@ -81,7 +81,7 @@ public class LrcFragment extends h_2 {
             LyricTaskHolder.currentTask = new KugouLyricTask(lyricId, weakLyric, weakContainer);
             MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else if ("kuswo_music".equals(type)) {
-            titleView.setVisibility(View.GONE);
+            lyricTextView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
             String lyricId = data.d;
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
@@ -93,7 +93,7 @@ public class LrcFragment extends h_2 {
             MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else {
             if (SettingsManager.getInstance().isAnyEnabled()) {
-                titleView.setVisibility(View.GONE);
+                lyricTextView.setVisibility(View.GONE);
                 lrcView.setVisibility(View.VISIBLE);
                 String title = data.f;
                 String artistName = data.g;
@@ -121,7 +121,7 @@ public class LrcFragment extends h_2 {
     @Override
     public void a(View view, Bundle savedInstanceState) {
         //歌词界面
-        titleView = (TextView) view.findViewById(R.id.lrc_text_view);
+        lyricTextView = (TextView) view.findViewById(R.id.lrc_text_view);
         lrcView = (LrcView) view.findViewById(R.id.lyric_view);
         lrcView.a(true, new LrcView.g_2() {
             @Override

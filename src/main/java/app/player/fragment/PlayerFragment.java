@@ -1,6 +1,7 @@
 package app.player.fragment;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,10 +83,10 @@ public class PlayerFragment extends h_2 implements PlayerPage {
 
     public ImageLoadCallback imageCallback = new ImageLoadCallback() {
         @Override
-        public void onLoaded(Bitmap b) {
+        public void onLoaded(Bitmap bitmap) {
             try {
-                coverImage.setImageBitmap(b);
-                LogUtil.showBlurredCover(MusicApp.appInstance, b, bgImage);
+                coverImage.setImageBitmap(bitmap);
+                LogUtil.showBlurredCover(MusicApp.appInstance, bitmap, bgImage);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -209,8 +210,8 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int process, boolean b) {
-                if (b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
                     d_2.f().seekTo(seekBar.getProgress());
                 }
             }
@@ -322,8 +323,8 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         coverImage = (CircleImageView) view.findViewById(R.id.cover_img);
         rotateAnimator = ObjectAnimator.ofFloat(coverImage, "rotation", 0f, 359f);
         rotateAnimator.setDuration(20000);
-        rotateAnimator.setRepeatMode(1);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         progressTimer = new TimerTaskManager();
         progressTimer.a(Z.a());

@@ -51,7 +51,7 @@ public class ApiClientsTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
-        SearchApi.searchUrl = SearchApi.searchPrefix = LyricApi.baseUrl = RemoteSongApi.apiBaseUrl = HttpApi.searchUrl = "";
+        SearchApi.searchUrl = SearchApi.lyricUrlPrefix = LyricApi.baseUrl = RemoteSongApi.apiBaseUrl = HttpApi.searchUrl = "";
         SettingsManager.getInstance().setLoopEnabled(false);
     }
 
@@ -101,7 +101,7 @@ public class ApiClientsTest {
         assertEquals("", RemoteSongApi.fetchSongUrl("o"));
         assertEquals("", RemoteSongApi.fetchSongUrl("o"));
 
-        SearchApi.searchPrefix = url;
+        SearchApi.lyricUrlPrefix = url;
         serve("[00:01.00]x");
         assertEquals("[00:01.00]x", SearchApi.fetchLyric("7"));
         assertEquals("", SearchApi.fetchLyric("7"));

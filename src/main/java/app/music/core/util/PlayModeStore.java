@@ -6,7 +6,7 @@ import com.lanlevan.musicmp3.R;
 
 /**
  * Values kept in the app's default preferences: the play mode (0 in order, 1 repeat one,
- * 2 shuffle), the song list's quality, the first-run and log flags.
+ * 2 shuffle), the song list's language, the first-run and log flags.
  */
 public class PlayModeStore {
     public static boolean logEnabled;
@@ -15,11 +15,11 @@ public class PlayModeStore {
         return PrefStore.getInstance(ApiUrls.appContext).getInt(StringDecryptor.decrypt(""), 0);
     }
 
-    public static String getQualityKey() {
+    public static String getLanguageKey() {
         return PrefStore.getInstance(ApiUrls.appContext).getString(StringDecryptor.decrypt("CgZXIBoAHQA="), "");
     }
 
-    public static void setQualityIndex(int index) {
+    public static void setLanguageIndex(int index) {
         PrefStore.getInstance(ApiUrls.appContext).put(StringDecryptor.decrypt("ABRbGgYAATRdBxwMHAo="), index);
     }
 

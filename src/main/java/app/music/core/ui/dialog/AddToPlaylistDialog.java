@@ -58,7 +58,7 @@ public class AddToPlaylistDialog extends DialogFragment {
 
     public void add(SongPlaylist playlist) {
         ContentValues values = new ContentValues();
-        values.put(AlbumTable.KEY_ID_ALBUM, playlist.id);
+        values.put(AlbumTable.KEY_PLAYLIST_ID, playlist.id);
         values.put(AlbumTable.KEY_TITLE, song.f);
         values.put(AlbumTable.KEY_ARTIST, song.g);
         values.put(AlbumTable.KEY_PATH, song.e_4);

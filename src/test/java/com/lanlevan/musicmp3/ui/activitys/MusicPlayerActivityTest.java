@@ -138,8 +138,8 @@ public class MusicPlayerActivityTest {
         assertEquals(1, lrc.lrcView.current);
 
         activity.findViewById(R.id.play_bar_btn_next).performClick();
-        waitFor(() -> lrc.titleView.getVisibility() == View.VISIBLE);
-        assertEquals("About this song", lrc.titleView.getText().toString());
+        waitFor(() -> lrc.lyricTextView.getVisibility() == View.VISIBLE);
+        assertEquals("About this song", lrc.lyricTextView.getText().toString());
         assertEquals(View.GONE, lrc.lrcView.getVisibility());
         server.shutdown();
     }

@@ -305,10 +305,10 @@ public class MediaListFragment extends f.c.a.h_2 {
         emptyView = v.findViewById(R.id.empty_view);
         EventBus.getDefault().register(this);
         ((TextView)v.findViewById(R.id.heading)).setText(PlayModeStore.getTitle());
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
+        refreshLayout = v.findViewById(R.id.refresh_layout);
         // Pull-to-refresh is disabled. Updates come only from the content observers and x0.
         refreshLayout.setEnabled(false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         // Renderers are chosen per item type, so items can mix SongRecord and SongInfo objects.
         c.c0.a.a.d_2<Object> delegate = new c.c0.a.a.d_2<>(Z, items);
         delegate.a(new DownloadItemRenderer());

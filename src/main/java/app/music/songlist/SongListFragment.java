@@ -199,7 +199,7 @@ public class SongListFragment extends f.c.a.h_2 {
         EventBus.getDefault().register(this);
         selectedLanguage = PlayModeStore.getLanguageKey();
         emptyView = v.findViewById(R.id.empty_view);
-        spinner = (Spinner) v.findViewById(R.id.spinner);
+        spinner = v.findViewById(R.id.spinner);
         spinnerAdapter = new SongSpinnerAdapter(Z, KeyValue.instances);
         spinner.setAdapter(spinnerAdapter);
         // Restores the saved spinner index, falling back to 36 when nothing is stored. The adapter
@@ -233,7 +233,7 @@ public class SongListFragment extends f.c.a.h_2 {
             }
         });
 
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
+        refreshLayout = v.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(Z, R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -243,7 +243,7 @@ public class SongListFragment extends f.c.a.h_2 {
                 reloadSongs(SongListFragment.this);
             }
         });
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         adapter = new AdHeaderAdapter(new SongListAdapter(Z, R.layout.item_song, songs));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);

@@ -121,8 +121,8 @@ public class LrcFragment extends h_2 {
     @Override
     public void a(View view, Bundle savedInstanceState) {
         //歌词界面
-        lyricTextView = (TextView) view.findViewById(R.id.lrc_text_view);
-        lrcView = (LrcView) view.findViewById(R.id.lyric_view);
+        lyricTextView = view.findViewById(R.id.lrc_text_view);
+        lrcView = view.findViewById(R.id.lyric_view);
         lrcView.a(true, new LrcView.g_2() {
             @Override
             public boolean a(long time) {

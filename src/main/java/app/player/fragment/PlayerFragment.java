@@ -164,7 +164,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         eqButton.setOnClickListener(eqClickListener);
 
         //喜欢
-        likeButton = (ImageView) view.findViewById(R.id.play_bar_like_button);
+        likeButton = view.findViewById(R.id.play_bar_like_button);
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -202,12 +202,12 @@ public class PlayerFragment extends h_2 implements PlayerPage {
         });
 
         //封面
-        bgImage = (ImageView) Z.findViewById(R.id.cover);
+        bgImage = Z.findViewById(R.id.cover);
 
-        titleView = (TextView) view.findViewById(R.id.title_view);
-        artistView = (TextView) view.findViewById(R.id.subtitle_view);
-        currentTimeView = (TextView) view.findViewById(R.id.current_position_view);
-        seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
+        titleView = view.findViewById(R.id.title_view);
+        artistView = view.findViewById(R.id.subtitle_view);
+        currentTimeView = view.findViewById(R.id.current_position_view);
+        seekBar = view.findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -227,9 +227,9 @@ public class PlayerFragment extends h_2 implements PlayerPage {
                 d_2.f().seekTo(seekBar.getProgress());
             }
         });
-        durationView = (TextView) view.findViewById(R.id.duration_view);
+        durationView = view.findViewById(R.id.duration_view);
 
-        playModeButton = (ImageView) view.findViewById(R.id.play_mode_button);
+        playModeButton = view.findViewById(R.id.play_mode_button);
         playModeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -271,7 +271,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
                 break;
         }
 
-        nextButton = (ImageView) view.findViewById(R.id.play_bar_btn_next);
+        nextButton = view.findViewById(R.id.play_bar_btn_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -283,7 +283,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
             }
         });
 
-        playPauseButton = (PlayPauseView) view.findViewById(R.id.play_bar_btn_play);
+        playPauseButton = view.findViewById(R.id.play_bar_btn_play);
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,8 +307,8 @@ public class PlayerFragment extends h_2 implements PlayerPage {
                 }
             }
         });
-        loadingBar = (MyLoadingProgressBar) view.findViewById(R.id.progress_bar);
-        prevButton = (ImageView) view.findViewById(R.id.play_bar_btn_pre);
+        loadingBar = view.findViewById(R.id.progress_bar);
+        prevButton = view.findViewById(R.id.play_bar_btn_pre);
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -320,7 +320,7 @@ public class PlayerFragment extends h_2 implements PlayerPage {
             }
         });
 
-        coverImage = (CircleImageView) view.findViewById(R.id.cover_img);
+        coverImage = view.findViewById(R.id.cover_img);
         rotateAnimator = ObjectAnimator.ofFloat(coverImage, "rotation", 0f, 359f);
         rotateAnimator.setDuration(20000);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);

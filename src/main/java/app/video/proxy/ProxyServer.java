@@ -84,16 +84,16 @@ public class ProxyServer {
             cacheFile.getParentFile().mkdirs();
             File temp = new File(cacheFile.getPath() + ".download");
             InputStream in = response.body().byteStream();
-            FileOutputStream file = new FileOutputStream(temp);
+            FileOutputStream cacheOut = new FileOutputStream(temp);
             byte[] buffer = new byte[8192];
             long total = 0;
             int n;
             while ((n = in.read(buffer)) != -1) {
-                file.write(buffer, 0, n);
+                cacheOut.write(buffer, 0, n);
                 out.write(buffer, 0, n);
                 total += n;
             }
-            file.close();
+            cacheOut.close();
             response.close();
             out.flush();
             if ((length < 0 || total == length) && temp.renameTo(cacheFile)) {

@@ -144,7 +144,7 @@ public class MediaListFragmentTest {
     public void loadersReadTheDeviceSongs() {
         List<SongPlaylist> lists = (List<SongPlaylist>) new MusicCategoryLoader(app).load();
         assertEquals(1, lists.size());
-        assertEquals(app.getString(2131755294), lists.get(0).listTitle);
+        assertEquals(app.getString(R.string.local_music), lists.get(0).listTitle);
         assertEquals("Beta", lists.get(0).songs.get(1).f);
         assertNull(new ArtistLoader(app).load());
         assertNull(MediaQueries.getPlaylistSongs(1));

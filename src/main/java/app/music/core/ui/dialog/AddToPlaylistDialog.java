@@ -44,7 +44,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         for (SongPlaylist playlist : playlists) {
             titles.add(playlist.listTitle);
         }
-        ListView listView = (ListView) view.findViewById(R.id.playlist_list);
+        ListView listView = view.findViewById(R.id.playlist_list);
         listView.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, titles));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

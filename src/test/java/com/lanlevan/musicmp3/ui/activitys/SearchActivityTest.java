@@ -83,7 +83,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, results.emptyView.getVisibility());
         assertEquals(0, results.recyclerView.getAdapter().getItemCount());
 
-        Toolbar toolbar = search.findViewById(2131296873);
+        Toolbar toolbar = search.findViewById(R.id.toolbar);
         ArrayList<View> back = new ArrayList<>();
         toolbar.findViewsWithText(back, search.getString(R.string.back), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         back.get(0).performClick();

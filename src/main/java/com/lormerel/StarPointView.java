@@ -40,7 +40,6 @@ public class StarPointView extends FrameLayout {
 
     public int width;
     public int height;
-    public int radius;
 
     public long fadeDuration = 150;
     public long stepDuration = 100;
@@ -80,7 +79,6 @@ public class StarPointView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
-        radius = Math.max(width, height);
         Log.v(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + width + StringDecryptor.decrypt("") + height);
     }
 

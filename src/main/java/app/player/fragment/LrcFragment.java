@@ -49,13 +49,12 @@ public class LrcFragment extends h_2 {
         }
         lrcContainer.setVisibility(View.VISIBLE);
         lrcView.setLabel("");
+        // every song stops the previous song's lyric task
+        MainThreadHandler.cancel(LyricTaskHolder.currentTask);
         String type = data.n;
         if ("jamesdndo_music".equals(type)) {
             lyricTextView.setVisibility(View.VISIBLE);
             lrcView.setVisibility(View.GONE);
-            if (LyricTaskHolder.currentTask != null) {
-                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
-            }
             if (!TextUtils.isEmpty(data.r)) lyricTextView.setText(data.r);
             else lyricTextView.setVisibility(View.GONE);
         } else if ("xmsi_music".equals(type) && !TextUtils.isEmpty(data.r)) {
@@ -64,9 +63,6 @@ public class LrcFragment extends h_2 {
             String url = data.r;
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
             WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
-            if (LyricTaskHolder.currentTask != null) {
-                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
-            }
             LyricTaskHolder.currentTask = new XmsiLyricTask(url, weakLyric, weakContainer);
             MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else if ("kusgou_music".equals(type)) {
@@ -75,9 +71,6 @@ public class LrcFragment extends h_2 {
             String lyricId = data.d;
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
             WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
-            if (LyricTaskHolder.currentTask != null) {
-                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
-            }
             LyricTaskHolder.currentTask = new KugouLyricTask(lyricId, weakLyric, weakContainer);
             MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else if ("kuswo_music".equals(type)) {
@@ -86,9 +79,6 @@ public class LrcFragment extends h_2 {
             String lyricId = data.d;
             WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
             WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
-            if (LyricTaskHolder.currentTask != null) {
-                MainThreadHandler.cancel(LyricTaskHolder.currentTask);
-            }
             LyricTaskHolder.currentTask = new KuwoLyricTask(lyricId, weakLyric, weakContainer);
             MainThreadHandler.execute(LyricTaskHolder.currentTask);
         } else {
@@ -99,15 +89,9 @@ public class LrcFragment extends h_2 {
                 String artistName = data.g;
                 WeakReference<LrcView> weakLyric = new WeakReference<>(lrcView);
                 WeakReference<View> weakContainer = new WeakReference<>(lrcContainer);
-                if (LyricTaskHolder.currentTask != null) {
-                    MainThreadHandler.cancel(LyricTaskHolder.currentTask);
-                }
                 LyricTaskHolder.currentTask = new OnlineLyricTask(title, artistName, weakLyric, weakContainer);
                 MainThreadHandler.execute(LyricTaskHolder.currentTask);
             } else {
-                if (LyricTaskHolder.currentTask != null) {
-                    MainThreadHandler.cancel(LyricTaskHolder.currentTask);
-                }
                 lrcView.loadLrc("");
             }
         }

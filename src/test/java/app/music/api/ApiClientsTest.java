@@ -1,5 +1,6 @@
 package app.music.api;
 
+import static app.music.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -149,10 +150,7 @@ public class ApiClientsTest {
         LrcView lrc = new LrcView(RuntimeEnvironment.getApplication());
         View container = new FrameLayout(RuntimeEnvironment.getApplication());
         MainThreadHandler.execute(new XmsiLyricTask(url + "a.lrc", new WeakReference<>(lrc), new WeakReference<>(container)));
-        for (int i = 0; i < 500 && container.getVisibility() == View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> container.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, container.getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package app.music.songlist;
 
+import static app.music.Wait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
@@ -68,10 +69,7 @@ public class MediaListFragmentTest {
         assertEquals("Bob", text(1, R.id.description));
 
         fragment.recyclerView.getChildAt(1).performClick();
-        for (int i = 0; i < 500 && !(d_2.f().isPlaying() && d_2.f().h() == fragment.mediaSongs.get(1)); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> d_2.f().isPlaying() && d_2.f().h() == fragment.mediaSongs.get(1));
         assertEquals("Beta", d_2.f().h().f);
         assertEquals("Beta", main.nowPlayingTitle.getText().toString());
         assertTrue(((EqualizerView) row(1, R.id.equalizer_view)).c());

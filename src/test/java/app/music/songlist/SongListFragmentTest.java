@@ -1,5 +1,6 @@
 package app.music.songlist;
 
+import static app.music.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.lanlevan.musicmp3.ui.activitys.MusicPlayerActivity;
 import com.lzx.starrysky.SongInfo;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,14 +53,6 @@ public class SongListFragmentTest {
         waitFor(() -> list.emptyView.getVisibility() == View.VISIBLE);
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.call());
-    }
 
     // the load's own result handling, fed as a fetched page would feed it
     void deliver(String... ids) {
